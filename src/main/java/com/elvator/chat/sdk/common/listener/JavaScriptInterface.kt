@@ -1,0 +1,96 @@
+package com.elvator.chat.sdk.common.listener
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.webkit.JavascriptInterface
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.star.sdk.network.tools.NConstant
+import com.star.sdk.picselection.bean.LocalMediaBean
+import com.star.sdk.picselection.listener.PicOnResultCallbackListener
+import com.star.sdk.picselection.pic.PictureSelection
+import com.elvator.chat.sdk.common.page.PublicWebActivity
+import com.elvator.chat.sdk.common.tools.WCommonUtil
+import com.elvator.chat.sdk.common.tools.WsUploadFile
+import com.elvator.chat.sdk.common.view.MyWebView
+
+class JavaScriptInterface(
+    val activity: PublicWebActivity,
+    mWebView: MyWebView,
+    val jsCallback: JsCallback,
+) {
+
+    @JavascriptInterface
+    fun closePage() {
+        activity.finish()
+    }
+
+    @JavascriptInterface
+    fun close() {
+        activity.finish()
+    }
+
+    @JavascriptInterface
+    fun getToken(): String {
+        return NConstant.TOKEN
+    }
+
+    @JavascriptInterface
+    fun hideNavigationBar() {
+        activity.runOnUiThread {
+            activity.topBar.visibility = View.GONE
+        }
+    }
+
+    @JavascriptInterface
+    fun showNavigationBar() {
+        activity.runOnUiThread {
+            activity.topBar.visibility = View.VISIBLE
+        }
+    }
+
+    @JavascriptInterface
+    fun getFileUploadUrl() {
+        WCommonUtil.wLogE("选择图片")
+        openPhoto(1, "mediaUrlResult")
+    }
+
+
+    @JavascriptInterface
+    fun openPhoto(maxNum: Int = 1, callback: String) {
+        PictureSelection.pictureBuild(activity as AppCompatActivity)
+            .isCompression(true)
+            .setMimeType(4)
+            .build().openPhoto(object : PicOnResultCallbackListener {
+                @SuppressLint("CheckResult")
+                override fun onResult(bean: LocalMediaBean?) {
+                    bean?.let {
+                        activity.loadingShow()
+                        WsUploadFile(activity).startUpload(
+                            bean,
+                            object : PublicCallback {
+                                override fun back(code: Int, any: Any?) {
+                                    if (code == 0 && any != null) {
+                                        jsCallback.jsCallback(
+                                            1,
+                                            any,
+                                            callback
+                                        )
+                                    } else {
+                                        activity.loadingDismiss()
+                                    }
+                                }
+                            })
+                    }
+                }
+
+                override fun onFailure(code: Int, msg: String?) {
+                }
+            })
+    }
+
+    @JavascriptInterface
+    fun openCamera(isCompress: Boolean = true, callback: String) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.elvator.chat.sdk.vm
+
+import android.content.Context
+
+import com.star.sdk.network.net.fetchRequest
+import com.star.sdk.network.net.onSuccess
+import com.star.sdk.network.net.onWithMsgFailure
+import com.elvator.chat.sdk.entity.Message
+
+import java.util.ArrayList
+import java.util.LinkedList
+
+private class MessageRecordsPageAction(
+    private val chatId: String,
+    private val lastSeq: Long,
+    private val pageSize: Int,
+    private val isDesc: Boolean,
+    private val viewModel: ChatViewModel,
+    private val historyMessages: LinkedList<Message>,
+    private val isNeedSatisfyPage: Boolean,
+    private val context: Context,
+    private val dataList: ArrayList<Message>
+) {
+    suspend operator fun invoke() {
+        // The failure handler is attached before the success handler. Both are given the same
+        // historyMessages list. Only the success path receives pageSize, isNeedSatisfyPage,
+        // context and dataList.
+        fetchRequest {
+            // Only these paging arguments go into the request, so the server sees none of the
+            // local lists.
+            messageRecordsPageRequest(chatId, lastSeq, pageSize, isDesc, viewModel)
+        }.onWithMsgFailure(MessageRecordsPageFailure(viewModel, historyMessages)).onSuccess(
+            MessageRecordsPageSuccess(
+                historyMessages,
+                pageSize,
+                isNeedSatisfyPage,
+                viewModel,
+                context,
+                chatId,
+                dataList
+            )
+        )
+    }
+
+}
