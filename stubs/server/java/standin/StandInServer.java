@@ -94,6 +94,7 @@ public final class StandInServer {
     /** Runs the stand-in until stopped: java standin.StandInServer [port]. */
     public static void main(String[] args) throws Exception {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8800);
+        // each part of the stand-in is added here
         System.out.println("stand-in listening on " + server.baseUrl());
         Thread.currentThread().join();
     }
