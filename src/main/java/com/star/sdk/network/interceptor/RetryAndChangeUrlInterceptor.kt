@@ -38,7 +38,7 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
         logE("tags:${request.tag()}")
         //排除自定义标记
         val tags = request.tag()
-        val cUrl = request.url().toString()
+        val cUrl = request.url.toString()
         var cRqUrl = getFirstLine(cUrl)
         var tryCount = 0 //请求尝试的次数
 
@@ -51,6 +51,9 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
             }
             logE("拦截器当前请求：url:$cRqUrl\nisSuccessful:$response1")
             while (!response1.isSuccessful && tryCount < retryCount - 1) {
+                // The failed line's response is closed first: OkHttp makes no new request while
+                // it is open.
+                response1.close()
                 var newRq = request
                 tryCount += 1
                 val newUrl = switchServer(cRqUrl,
@@ -68,7 +71,7 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
             }
             response1
         } catch (e: Exception) {
-            val isTimeout = chain.call().isCanceled
+            val isTimeout = chain.call().isCanceled()
             val isSocketTimeoutException = e is SocketTimeoutException
             logE("是否是网络超时主动取消请求（$isTimeout）isSocketTimeoutException($isSocketTimeoutException)拦截器异常：$e")
             // cRqUrl holds the line that timed out, so the retry continues from the next index.
@@ -112,7 +115,7 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
             logE("$tryCount>>> 超时重试 拦截器-进入循环：response:$response")
             response
         } catch (e: Exception) {
-            logE("超时重试(${chain.call().isCanceled})--$tryCount>$retryCount>拦截器异常：$e")
+            logE("超时重试(${chain.call().isCanceled()})--$tryCount>$retryCount>拦截器异常：$e")
             if (e is SocketTimeoutException && tryCount + 1 < retryCount) {
                 // currentUrl is the switched URL once switchServer ran, so the next retry swaps
                 // from this attempt's line.

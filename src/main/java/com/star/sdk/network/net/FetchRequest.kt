@@ -12,10 +12,10 @@ import retrofit2.HttpException
 
 suspend fun <T> fetchRequest(
     showLoading: Boolean = false,
-    request: suspend ApiClient.() -> BaseResponse<T>
+    apiCall: suspend (ApiClient) -> BaseResponse<T>
 ): BaseResponse<T> {
     return try {
-        request.invoke(ApiClient)
+        apiCall.invoke(ApiClient)
     } catch (e: Throwable) {
         okLogE("网络请求异常：$e")
         getApiException(e).run {
@@ -26,14 +26,14 @@ suspend fun <T> fetchRequest(
 
 
 
-fun <T> BaseResponse<T>.onSuccess(block: (data: T) -> Unit): BaseResponse<T> {
+fun <T> BaseResponse<T>.onSuccess(block: (data: T?) -> Unit): BaseResponse<T> {
     if (20000 == code) {
         block.invoke(this.data)
     }
     return this
 }
 
-fun <T> BaseResponse<T>.onFailure(block: (data: T) -> Unit): BaseResponse<T> {
+fun <T> BaseResponse<T>.onFailure(block: (data: T?) -> Unit): BaseResponse<T> {
     if (20000 != code) {
         block.invoke(this.data)
     }
