@@ -95,6 +95,7 @@ class StarCustomerManage private constructor() {
         }
         MConstant.APP_KEY = appKey
         NConstant.APP_KEY = appKey
+        NConstant.application = activity.applicationContext
         NConstant.updateEnvironmentType(environmentType)
         SocketUtil.getInstance(activity).setEnvironmentType(environmentType)
         StarChatUtil.getInstance().setContext(activity.applicationContext)

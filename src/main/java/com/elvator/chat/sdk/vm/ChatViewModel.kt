@@ -57,16 +57,16 @@ class ChatViewModel : BaseViewModel() {
     fun login(rqBean: CusRequestBean, callback: (CusResult, String?) -> Unit) {
         viewModelScope.launch {
             fetchRequest(true) { loginRequest(rqBean) }
-                .onSuccess { loginSuccess(callback) }
-                .onWithMsgFailure { loginFailure(callback) }
+                .onSuccess(loginSuccess(callback))
+                .onWithMsgFailure(loginFailure(callback))
         }
     }
 
     fun loginCustomer(callback: (LoginCustomerResult) -> Unit) {
         viewModelScope.launch {
             fetchRequest { loginCustomerRequest() }
-                .onSuccess { loginCustomerSuccess(callback) }
-                .onWithMsgFailure { loginCustomerFailure(callback) }
+                .onSuccess(loginCustomerSuccess(callback))
+                .onWithMsgFailure(loginCustomerFailure(callback))
         }
     }
 
@@ -91,8 +91,8 @@ class ChatViewModel : BaseViewModel() {
             // The request always runs, whether or not the cache was posted, and the cached string
             // is handed to the success handler.
             fetchRequest { loadEmojiRequest() }
-                .onSuccess { loadEmojiSuccess(emojiDataStr) }
-                .onWithMsgFailure { loadEmojiFailure() }
+                .onSuccess(loadEmojiSuccess(emojiDataStr))
+                .onWithMsgFailure(loadEmojiFailure())
         }
     }
 
@@ -315,8 +315,8 @@ class ChatViewModel : BaseViewModel() {
             // This uses onFailure rather than onWithMsgFailure, so the failure handler gets no
             // message.
             fetchRequest { queryUnreadMessageRequest(token) }
-                .onSuccess { queryUnreadMessageSuccess(queryUnreadMessageListener) }
-                .onFailure { queryUnreadMessageFailure(queryUnreadMessageListener) }
+                .onSuccess(queryUnreadMessageSuccess(queryUnreadMessageListener))
+                .onFailure(queryUnreadMessageFailure(queryUnreadMessageListener))
         }
     }
 
@@ -363,7 +363,7 @@ class ChatViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             fetchRequest { submitCommentRequest(rqBean) }
-                .onSuccess { submitCommentSuccess(callback) }
+                .onSuccess(submitCommentSuccess(callback))
                 .onWithCodeMsg { code, msg -> submitCommentFailure(code, msg, callback) }
         }
     }
@@ -377,7 +377,7 @@ class ChatViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             fetchRequest { submitCommentRobotRequest(rqBean) }
-                .onSuccess { submitCommentRobotSuccess(callback) }
+                .onSuccess(submitCommentRobotSuccess(callback))
                 .onWithCodeMsg { code, msg -> submitCommentRobotFailure(code, msg, callback) }
         }
     }
@@ -389,8 +389,8 @@ class ChatViewModel : BaseViewModel() {
         viewModelScope.launch {
             // On failure the callback still runs, through getCommentInfoFailure.
             fetchRequest { getCommentInfoRequest(rqBean) }
-                .onSuccess { getCommentInfoSuccess(callback) }
-                .onFailure { getCommentInfoFailure(callback) }
+                .onSuccess(getCommentInfoSuccess(callback))
+                .onFailure(getCommentInfoFailure(callback))
         }
     }
 
@@ -465,8 +465,8 @@ class ChatViewModel : BaseViewModel() {
         // is whatever that scope gives.
         launch {
             fetchRequest { customEntryConfigRequest() }
-                .onSuccess { customEntryConfigSuccess(callback) }
-                .onFailure { customEntryConfigFailure(callback) }
+                .onSuccess(customEntryConfigSuccess(callback))
+                .onFailure(customEntryConfigFailure(callback))
         }
     }
 
