@@ -2,14 +2,15 @@ package com.star.sdk.network.http
 
 import java.security.KeyStore
 import javax.net.ssl.HostnameVerifier
-import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.OkHostnameVerifier
 
 /**
- * TLS settings of the SDK's OkHttp clients: the platform's trusted certificates and host check.
+ * TLS settings of the SDK's OkHttp clients: the platform's trusted certificates and OkHttp's
+ * host-name check.
  */
 object SampleSSLSocketClient {
     val X509: X509TrustManager by lazy {
@@ -24,5 +25,5 @@ object SampleSSLSocketClient {
         return context.socketFactory
     }
 
-    fun getHostnameVerifier(): HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
+    fun getHostnameVerifier(): HostnameVerifier = OkHostnameVerifier
 }
