@@ -7,6 +7,7 @@ import android.view.View
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.StarChatManagement
+import com.elvator.chat.sdk.StarCustomerManage
 import com.elvator.chat.sdk.adapter.faq.FaqAdapter
 import com.elvator.chat.sdk.adapter.faq.FaqSearchAdapter
 import com.elvator.chat.sdk.common.base.WBaseActivity
@@ -40,6 +41,7 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
 
     private val onRightImgClick = object : TopBar.OnRightClickListener {
         override fun onRightClick() {
+            StarCustomerManage.getInstance().loginCustomer()
         }
     }
 
@@ -51,7 +53,7 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
                 setTitle(titleText)
             }
 
-            rightImg.visibility = if (isShowCustomer) View.VISIBLE else View.GONE
+            getRightImg().visibility = if (isShowCustomer) View.VISIBLE else View.GONE
             setOnRightClickListener(onRightImgClick)
         }
         binding.recyclerView.adapter = adapter
@@ -168,15 +170,15 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
          */
         fun start(
             context: Context = ChatApplication.INSTANT,
-            title: String? = null,
-            inputHit: String? = null,
+            navMsg: String? = null,
+            searchMsg: String? = null,
             searchKey: String? = null,
-            isShowCustomer: Boolean = false,
+            showCusBt: Boolean = false,
         ) {
             val intent = Intent(context, FaqListActivity::class.java)
-            intent.putExtra("title", title)
-            intent.putExtra("inputHit", inputHit)
-            intent.putExtra("isShowCustomer", isShowCustomer)
+            intent.putExtra("title", navMsg)
+            intent.putExtra("inputHit", searchMsg)
+            intent.putExtra("isShowCustomer", showCusBt)
             if (!TextUtils.isEmpty(searchKey)) {
                 intent.putExtra("searchKey", searchKey)
             }

@@ -40,7 +40,8 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
             context: Context? = ChatApplication.INSTANT,
             url: String?,
             webTitle: String? = null,
-            isAddArgument: Boolean = true
+            isAddArgument: Boolean = true,
+            isShowTitle: Boolean = true
         ) {
             url?.let {
                 context?.startActivity(
@@ -53,6 +54,8 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                         if (webTitle != null) webTitle else ""
                     ).putExtra(
                         "isAddArgument", isAddArgument
+                    ).putExtra(
+                        "isShowTitle", isShowTitle
                     )
                 )
             }
@@ -93,6 +96,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
         urlPath = GlideUtils.dealWithHttps(urlPath)
         binding.topBar.setActivity(this)
         binding.topBar.setTitle(title = intent.getStringExtra("webTitle"))
+        if (!intent.getBooleanExtra("isShowTitle", true)) binding.topBar.visibility = View.GONE
         initWebView()
     }
 
@@ -171,11 +175,13 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 override fun onResult(bean: LocalMediaBean?) {
                     bean?.let {
                         uploadMessage?.onReceiveValue(it.uri)
+                        uploadMessageAboveL?.onReceiveValue(it.uri?.let { uri -> arrayOf(uri) })
                     }
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-
+                    uploadMessage?.onReceiveValue(null)
+                    uploadMessageAboveL?.onReceiveValue(null)
                 }
             })
     }

@@ -61,8 +61,8 @@ class WsUploadFile(val context: Context) {
                     isVideo,
                     object : PublicCallback {
                         override fun onSuccess(obj: Any?) {
-                            // Image success delivers the uploadBean object itself.
-                            callback?.onSuccess(uploadBean)
+                            // Image success delivers uploadBean as a JSON string too.
+                            callback?.onSuccess(_gson.toJson(uploadBean))
                         }
 
                         override fun onFailed(msg: String?) {
