@@ -95,6 +95,7 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8800);
         // each part of the stand-in is added here
+        server.add(new FaqService());
         System.out.println("stand-in listening on " + server.baseUrl());
         Thread.currentThread().join();
     }
