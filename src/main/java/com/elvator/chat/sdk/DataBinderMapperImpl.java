@@ -9,25 +9,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvator.chat.sdk.databinding.ActivityNpreviewLayoutBindingImpl;
-import com.elvator.chat.sdk.databinding.ActivityPreviewLayoutBindingImpl;
 import com.elvator.chat.sdk.databinding.FragmentPreviewImageBindingImpl;
 import com.elvator.chat.sdk.databinding.StarActChatBindingImpl;
 import com.elvator.chat.sdk.databinding.StarActFaqDetailsBindingImpl;
 import com.elvator.chat.sdk.databinding.StarActFaqListBindingImpl;
 import com.elvator.chat.sdk.databinding.StarActWebBindingImpl;
-import com.elvator.chat.sdk.databinding.StarChatItemReplyBindingImpl;
 import com.elvator.chat.sdk.databinding.StarFaqItemSearchBindingImpl;
-import com.elvator.chat.sdk.databinding.StarFaqItemSearchCopyBindingImpl;
 import com.elvator.chat.sdk.databinding.StarInChatReplyBindingImpl;
 import com.elvator.chat.sdk.databinding.StarInFaqSearchBindingImpl;
 import com.elvator.chat.sdk.databinding.StarInMsgWebBindingImpl;
 import com.elvator.chat.sdk.databinding.StarInServiceBindingImpl;
 import com.elvator.chat.sdk.databinding.StarItMsgCommentBindingImpl;
-import com.elvator.chat.sdk.databinding.StarItemChatBindingImpl;
 import com.elvator.chat.sdk.databinding.StarItemCommentGlossaryBindingImpl;
 import com.elvator.chat.sdk.databinding.StarItemFaqBindingImpl;
-import com.elvator.chat.sdk.databinding.StarItemMsgServiceCommentBindingImpl;
-import com.elvator.chat.sdk.databinding.StarItemMsgTxtBindingImpl;
 import com.elvator.chat.sdk.databinding.StarItemRobotSpeechBindingImpl;
 import com.elvator.chat.sdk.databinding.StarLayoutMsgRobotBindingImpl;
 import com.elvator.chat.sdk.databinding.StarLayoutMsgRobotSpeechBindingImpl;
@@ -35,21 +29,19 @@ import com.elvator.chat.sdk.databinding.StarLayoutMsgServiceLeftBindingImpl;
 import com.elvator.chat.sdk.databinding.StarLayoutMsgServiceRightBindingImpl;
 import com.elvator.chat.sdk.databinding.StarMsgSpeechLikeBindingImpl;
 import com.elvator.chat.sdk.databinding.StarPopCommentBindingImpl;
-import com.elvator.chat.sdk.databinding.StarPopMoreOperationBindingImpl;
 import com.elvator.chat.sdk.databinding.StarPopMsgLoockBindingImpl;
 import com.elvator.chat.sdk.databinding.StarPopMsgLookDetailsBindingImpl;
 import com.elvator.chat.sdk.databinding.StarPopOperationBindingImpl;
 import com.elvator.chat.sdk.databinding.StarPreviewTopbarBindingImpl;
 import com.elvator.chat.sdk.databinding.StarSystemMessageLayoutBindingImpl;
 import com.elvator.chat.sdk.databinding.StarViewImageloadBindingImpl;
-import com.elvator.chat.sdk.databinding.StarViewSelectTextOperateBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps the 35 data-binding layouts listed here to their binding classes, root-view tags back to
+ * Maps the 27 data-binding layouts listed here to their binding classes, root-view tags back to
  * layout ids, and binding-variable ids to names. Three tables must list the same layouts under the
  * same names: INTERNAL_LAYOUT_ID_LOOKUP, the switch in getDataBinder, and InnerLayoutIdLookup.
  */
@@ -61,8 +53,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_ACTIVITYNPREVIEWLAYOUT = 1;
 
-  private static final int LAYOUT_ACTIVITYPREVIEWLAYOUT = 2;
-
   private static final int LAYOUT_FRAGMENTPREVIEWIMAGE = 3;
 
   private static final int LAYOUT_STARACTCHAT = 4;
@@ -73,11 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STARACTWEB = 7;
 
-  private static final int LAYOUT_STARCHATITEMREPLY = 8;
-
   private static final int LAYOUT_STARFAQITEMSEARCH = 9;
-
-  private static final int LAYOUT_STARFAQITEMSEARCHCOPY = 10;
 
   private static final int LAYOUT_STARINCHATREPLY = 11;
 
@@ -89,15 +75,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STARITMSGCOMMENT = 15;
 
-  private static final int LAYOUT_STARITEMCHAT = 16;
-
   private static final int LAYOUT_STARITEMCOMMENTGLOSSARY = 17;
 
   private static final int LAYOUT_STARITEMFAQ = 18;
-
-  private static final int LAYOUT_STARITEMMSGSERVICECOMMENT = 19;
-
-  private static final int LAYOUT_STARITEMMSGTXT = 20;
 
   private static final int LAYOUT_STARITEMROBOTSPEECH = 21;
 
@@ -113,8 +93,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STARPOPCOMMENT = 27;
 
-  private static final int LAYOUT_STARPOPMOREOPERATION = 28;
-
   private static final int LAYOUT_STARPOPMSGLOOCK = 29;
 
   private static final int LAYOUT_STARPOPMSGLOOKDETAILS = 30;
@@ -127,10 +105,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STARVIEWIMAGELOAD = 34;
 
-  private static final int LAYOUT_STARVIEWSELECTTEXTOPERATE = 35;
-
   /**
-   * Keys are R.layout ids and values are the local constants 1 to 35. A switch needs compile-time
+   * Keys are R.layout ids and values are local constants from 1 to 35. A switch needs compile-time
    * case labels, so each resource id is turned into one of these before the switch. The capacity
    * of 35 holds every entry without growing.
    */
@@ -140,25 +116,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Runs once, when the class initializes. The array is only read after this, and sharing it
     // across threads without locking relies on that.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_npreview_layout, LAYOUT_ACTIVITYNPREVIEWLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_preview_layout, LAYOUT_ACTIVITYPREVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_preview_image, LAYOUT_FRAGMENTPREVIEWIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_act_chat, LAYOUT_STARACTCHAT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_act_faq_details, LAYOUT_STARACTFAQDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_act_faq_list, LAYOUT_STARACTFAQLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_act_web, LAYOUT_STARACTWEB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_chat_item_reply, LAYOUT_STARCHATITEMREPLY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_faq_item_search, LAYOUT_STARFAQITEMSEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_faq_item_search_copy, LAYOUT_STARFAQITEMSEARCHCOPY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_in_chat_reply, LAYOUT_STARINCHATREPLY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_in_faq_search, LAYOUT_STARINFAQSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_in_msg_web, LAYOUT_STARINMSGWEB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_in_service, LAYOUT_STARINSERVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_it_msg_comment, LAYOUT_STARITMSGCOMMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_item_chat, LAYOUT_STARITEMCHAT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_item_comment_glossary, LAYOUT_STARITEMCOMMENTGLOSSARY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_item_faq, LAYOUT_STARITEMFAQ);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_item_msg_service_comment, LAYOUT_STARITEMMSGSERVICECOMMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_item_msg_txt, LAYOUT_STARITEMMSGTXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_item_robot_speech, LAYOUT_STARITEMROBOTSPEECH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_layout_msg_robot, LAYOUT_STARLAYOUTMSGROBOT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_layout_msg_robot_speech, LAYOUT_STARLAYOUTMSGROBOTSPEECH);
@@ -166,14 +136,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_layout_msg_service_right, LAYOUT_STARLAYOUTMSGSERVICERIGHT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_msg_speech_like, LAYOUT_STARMSGSPEECHLIKE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_pop_comment, LAYOUT_STARPOPCOMMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_pop_more_operation, LAYOUT_STARPOPMOREOPERATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_pop_msg_loock, LAYOUT_STARPOPMSGLOOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_pop_msg_look_details, LAYOUT_STARPOPMSGLOOKDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_pop_operation, LAYOUT_STARPOPOPERATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_preview_topbar, LAYOUT_STARPREVIEWTOPBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_system_message_layout, LAYOUT_STARSYSTEMMESSAGELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_view_imageload, LAYOUT_STARVIEWIMAGELOAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.star_view_select_text_operate, LAYOUT_STARVIEWSELECTTEXTOPERATE);
   }
 
   @Override
@@ -199,12 +167,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityNpreviewLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_npreview_layout is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYPREVIEWLAYOUT: {
-          if ("layout/activity_preview_layout_0".equals(tag)) {
-            return new ActivityPreviewLayoutBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_preview_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPREVIEWIMAGE: {
           if ("layout/fragment_preview_image_0".equals(tag)) {
@@ -236,23 +198,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for star_act_web is invalid. Received: " + tag);
         }
-        case  LAYOUT_STARCHATITEMREPLY: {
-          if ("layout/star_chat_item_reply_0".equals(tag)) {
-            return new StarChatItemReplyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for star_chat_item_reply is invalid. Received: " + tag);
-        }
         case  LAYOUT_STARFAQITEMSEARCH: {
           if ("layout/star_faq_item_search_0".equals(tag)) {
             return new StarFaqItemSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for star_faq_item_search is invalid. Received: " + tag);
-        }
-        case  LAYOUT_STARFAQITEMSEARCHCOPY: {
-          if ("layout/star_faq_item_search_copy_0".equals(tag)) {
-            return new StarFaqItemSearchCopyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for star_faq_item_search_copy is invalid. Received: " + tag);
         }
         case  LAYOUT_STARINCHATREPLY: {
           if ("layout/star_in_chat_reply_0".equals(tag)) {
@@ -284,12 +234,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for star_it_msg_comment is invalid. Received: " + tag);
         }
-        case  LAYOUT_STARITEMCHAT: {
-          if ("layout/star_item_chat_0".equals(tag)) {
-            return new StarItemChatBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for star_item_chat is invalid. Received: " + tag);
-        }
         case  LAYOUT_STARITEMCOMMENTGLOSSARY: {
           if ("layout/star_item_comment_glossary_0".equals(tag)) {
             return new StarItemCommentGlossaryBindingImpl(component, view);
@@ -301,18 +245,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StarItemFaqBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for star_item_faq is invalid. Received: " + tag);
-        }
-        case  LAYOUT_STARITEMMSGSERVICECOMMENT: {
-          if ("layout/star_item_msg_service_comment_0".equals(tag)) {
-            return new StarItemMsgServiceCommentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for star_item_msg_service_comment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_STARITEMMSGTXT: {
-          if ("layout/star_item_msg_txt_0".equals(tag)) {
-            return new StarItemMsgTxtBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for star_item_msg_txt is invalid. Received: " + tag);
         }
         case  LAYOUT_STARITEMROBOTSPEECH: {
           if ("layout/star_item_robot_speech_0".equals(tag)) {
@@ -356,12 +288,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for star_pop_comment is invalid. Received: " + tag);
         }
-        case  LAYOUT_STARPOPMOREOPERATION: {
-          if ("layout/star_pop_more_operation_0".equals(tag)) {
-            return new StarPopMoreOperationBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for star_pop_more_operation is invalid. Received: " + tag);
-        }
         case  LAYOUT_STARPOPMSGLOOCK: {
           if ("layout/star_pop_msg_loock_0".equals(tag)) {
             return new StarPopMsgLoockBindingImpl(component, view);
@@ -397,12 +323,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StarViewImageloadBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for star_view_imageload is invalid. Received: " + tag);
-        }
-        case  LAYOUT_STARVIEWSELECTTEXTOPERATE: {
-          if ("layout/star_view_select_text_operate_0".equals(tag)) {
-            return new StarViewSelectTextOperateBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for star_view_select_text_operate is invalid. Received: " + tag);
         }
       }
     }
@@ -454,7 +374,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 1 matches the single dependency added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // Listing the base adapters mapper lets the layouts and variables it knows still resolve,
-    // because this mapper covers only the 35 layouts above.
+    // because this mapper covers only the 27 layouts above.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -479,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * This uses the same lazy holder pattern as InnerBrLookup, and the map is built on the first
    * call to getLayoutId. HashMap(35) rounds its table up to 64 buckets with a resize threshold of
-   * 48, so the 35 entries go in without rehashing.
+   * 48, so the 27 entries go in without rehashing.
    */
   private static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
@@ -489,25 +409,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // getDataBinder case. Otherwise getLayoutId returns 0 for that layout while getDataBinder
       // still expects the tag.
       sKeys.put("layout/activity_npreview_layout_0", com.elvator.chat.sdk.R.layout.activity_npreview_layout);
-      sKeys.put("layout/activity_preview_layout_0", com.elvator.chat.sdk.R.layout.activity_preview_layout);
       sKeys.put("layout/fragment_preview_image_0", com.elvator.chat.sdk.R.layout.fragment_preview_image);
       sKeys.put("layout/star_act_chat_0", com.elvator.chat.sdk.R.layout.star_act_chat);
       sKeys.put("layout/star_act_faq_details_0", com.elvator.chat.sdk.R.layout.star_act_faq_details);
       sKeys.put("layout/star_act_faq_list_0", com.elvator.chat.sdk.R.layout.star_act_faq_list);
       sKeys.put("layout/star_act_web_0", com.elvator.chat.sdk.R.layout.star_act_web);
-      sKeys.put("layout/star_chat_item_reply_0", com.elvator.chat.sdk.R.layout.star_chat_item_reply);
       sKeys.put("layout/star_faq_item_search_0", com.elvator.chat.sdk.R.layout.star_faq_item_search);
-      sKeys.put("layout/star_faq_item_search_copy_0", com.elvator.chat.sdk.R.layout.star_faq_item_search_copy);
       sKeys.put("layout/star_in_chat_reply_0", com.elvator.chat.sdk.R.layout.star_in_chat_reply);
       sKeys.put("layout/star_in_faq_search_0", com.elvator.chat.sdk.R.layout.star_in_faq_search);
       sKeys.put("layout/star_in_msg_web_0", com.elvator.chat.sdk.R.layout.star_in_msg_web);
       sKeys.put("layout/star_in_service_0", com.elvator.chat.sdk.R.layout.star_in_service);
       sKeys.put("layout/star_it_msg_comment_0", com.elvator.chat.sdk.R.layout.star_it_msg_comment);
-      sKeys.put("layout/star_item_chat_0", com.elvator.chat.sdk.R.layout.star_item_chat);
       sKeys.put("layout/star_item_comment_glossary_0", com.elvator.chat.sdk.R.layout.star_item_comment_glossary);
       sKeys.put("layout/star_item_faq_0", com.elvator.chat.sdk.R.layout.star_item_faq);
-      sKeys.put("layout/star_item_msg_service_comment_0", com.elvator.chat.sdk.R.layout.star_item_msg_service_comment);
-      sKeys.put("layout/star_item_msg_txt_0", com.elvator.chat.sdk.R.layout.star_item_msg_txt);
       sKeys.put("layout/star_item_robot_speech_0", com.elvator.chat.sdk.R.layout.star_item_robot_speech);
       sKeys.put("layout/star_layout_msg_robot_0", com.elvator.chat.sdk.R.layout.star_layout_msg_robot);
       sKeys.put("layout/star_layout_msg_robot_speech_0", com.elvator.chat.sdk.R.layout.star_layout_msg_robot_speech);
@@ -515,14 +429,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/star_layout_msg_service_right_0", com.elvator.chat.sdk.R.layout.star_layout_msg_service_right);
       sKeys.put("layout/star_msg_speech_like_0", com.elvator.chat.sdk.R.layout.star_msg_speech_like);
       sKeys.put("layout/star_pop_comment_0", com.elvator.chat.sdk.R.layout.star_pop_comment);
-      sKeys.put("layout/star_pop_more_operation_0", com.elvator.chat.sdk.R.layout.star_pop_more_operation);
       sKeys.put("layout/star_pop_msg_loock_0", com.elvator.chat.sdk.R.layout.star_pop_msg_loock);
       sKeys.put("layout/star_pop_msg_look_details_0", com.elvator.chat.sdk.R.layout.star_pop_msg_look_details);
       sKeys.put("layout/star_pop_operation_0", com.elvator.chat.sdk.R.layout.star_pop_operation);
       sKeys.put("layout/star_preview_topbar_0", com.elvator.chat.sdk.R.layout.star_preview_topbar);
       sKeys.put("layout/star_system_message_layout_0", com.elvator.chat.sdk.R.layout.star_system_message_layout);
       sKeys.put("layout/star_view_imageload_0", com.elvator.chat.sdk.R.layout.star_view_imageload);
-      sKeys.put("layout/star_view_select_text_operate_0", com.elvator.chat.sdk.R.layout.star_view_select_text_operate);
     }
   }
 }
