@@ -1,0 +1,113 @@
+package com.elvator.chat.sdk.common.page
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import com.elvator.chat.sdk.ChatApplication
+import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.StarCustomerManage
+import com.elvator.chat.sdk.activity.faq.FaqListActivityTest.Companion.pointAt
+import com.elvator.chat.sdk.activity.faq.FaqListActivityTest.Companion.waitFor
+import com.elvator.chat.sdk.common.listener.JavaScriptInterface
+import com.star.sdk.network.tools.NConstant
+import java.io.File
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.ChatService
+import standin.FaqService
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class PublicWebActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: StandInServer
+    private lateinit var faq: FaqService
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0)
+        faq = server.add(FaqService())
+        val chat = server.add(ChatService(server.baseUrl()))
+        ChatApplication.init(app)
+        StarCustomerManage.getInstance().initConfig(Robolectric.buildActivity(Activity::class.java).setup().get(), 0, "web-key")
+        StarCustomerManage.getInstance().updateUserInfo(languageCode = "en")
+        pointAt(server, chat)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(url: String?, isAddArgument: Boolean = true, isShowTitle: Boolean = true): PublicWebActivity {
+        PublicWebActivity.start(url = url, isAddArgument = isAddArgument, isShowTitle = isShowTitle)
+        return Robolectric.buildActivity(PublicWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun loaded(activity: PublicWebActivity) = shadowOf(activity.binding.webView).lastLoadedUrl
+
+    private fun bridge(activity: PublicWebActivity) =
+        shadowOf(activity.binding.webView).getJavascriptInterface("android") as JavaScriptInterface
+
+    private fun login() {
+        StarCustomerManage.getInstance().loginCustomer()
+        waitFor { NConstant.TOKEN.isNotEmpty() && StarChatUtil.getInstance().cusResult != null }
+    }
+
+    @Test
+    fun aPageOfTheStandInOpensWithAppKeyLangAndReqKey() {
+        URL(loaded(open(server.baseUrl() + "/web/help"))).readBytes()
+        assertEquals(mapOf("app_key" to "web-key", "lang" to "en", "req_key" to "AWS"), faq.pageQueries().single())
+    }
+
+    @Test
+    fun bridgeGivesTheLoginTokenAndHidesAndShowsTheTopBar() {
+        login()
+        val activity = open(server.baseUrl() + "/web/help")
+        assertEquals(StarChatUtil.getInstance().cusResult.token, bridge(activity).getToken())
+        bridge(activity).hideNavigationBar()
+        waitFor { activity.topBar.visibility == View.GONE }
+        bridge(activity).showNavigationBar()
+        waitFor { activity.topBar.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun openPhotoUploadsThePickedImageAndCallsThePageBack() {
+        login()
+        val activity = open(server.baseUrl() + "/web/upload")
+        bridge(activity).openPhoto(1, "onPicked")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val image = File(app.cacheDir, "picked.jpg")
+        image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+
+        val webView = shadowOf(activity.binding.webView)
+        waitFor { webView.lastEvaluatedJavascript != null }
+        val js = webView.lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("onPicked(") && js.endsWith(")"))
+        val result = JSONObject(JSONArray("[" + js.substring("onPicked(".length, js.length - 1) + "]").getString(0))
+        assertEquals("image", result.getString("resource_type"))
+        assertTrue(URL(server.baseUrl() + "/files/" + result.getString("resource_key")).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun urlRules() {
+        assertEquals("https://example.com/a?app_key=web-key&lang=en&req_key=AWS", loaded(open("example.com/a")))
+        assertEquals("http://example.com/a?b=1&app_key=web-key&lang=en&req_key=AWS", loaded(open("http://example.com/a?b=1")))
+        assertEquals("https://example.com/a", loaded(open("https://example.com/a", isAddArgument = false)))
+        assertEquals(View.GONE, open("https://example.com/a", isShowTitle = false).topBar.visibility)
+        assertTrue(open("").isFinishing)
+    }
+}
