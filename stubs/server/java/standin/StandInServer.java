@@ -95,6 +95,8 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8800);
         // each part of the stand-in is added here
+        ChatService chat = server.add(new ChatService(server.baseUrl()));
+        System.out.println("chat socket on " + chat.socketUrl());
         System.out.println("stand-in listening on " + server.baseUrl());
         Thread.currentThread().join();
     }

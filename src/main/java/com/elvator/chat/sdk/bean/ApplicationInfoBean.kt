@@ -3,7 +3,7 @@ package com.elvator.chat.sdk.bean
 import android.content.Context
 
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.utils.SystemUtils
+import com.star.sdk.data.utils.SystemUtils
 
 /**
  * Application information

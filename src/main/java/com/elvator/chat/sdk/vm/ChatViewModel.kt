@@ -54,7 +54,7 @@ class ChatViewModel : BaseViewModel() {
     /**
      * 登录接口
      */
-    fun login(rqBean: CusRequestBean, callback: (CusResult, String?) -> Unit) {
+    fun login(rqBean: CusRequestBean, callback: (CusResult?, String?) -> Unit) {
         viewModelScope.launch {
             fetchRequest(true) { loginRequest(rqBean) }
                 .onSuccess { loginSuccess(callback) }
@@ -62,7 +62,7 @@ class ChatViewModel : BaseViewModel() {
         }
     }
 
-    fun loginCustomer(callback: (LoginCustomerResult) -> Unit) {
+    fun loginCustomer(callback: (LoginCustomerResult?) -> Unit) {
         viewModelScope.launch {
             fetchRequest { loginCustomerRequest() }
                 .onSuccess { loginCustomerSuccess(callback) }
@@ -156,7 +156,7 @@ class ChatViewModel : BaseViewModel() {
         pageSize: Int = 30,
         lastSeq: Long = 0,
         isDesc: Boolean = true,
-        isNeedSatisfyPage: Boolean = false
+        isLoadMore: Boolean = false
     ) {
         // A null or empty chatId returns before logging or any request.
         if (TextUtils.isEmpty(chatId))
@@ -164,7 +164,7 @@ class ChatViewModel : BaseViewModel() {
         WCommonUtil.wLog("获取历史消息：startPos：$startPos>>>>>>pageSize:$pageSize>>>>lastSeq:$lastSeq>>>chatId:$chatId")
         viewModelScope.launch {
             getHistoryMessagesTask(
-                context, chatId, startPos, pageSize, isDesc, lastSeq, isNeedSatisfyPage
+                context, chatId, startPos, pageSize, isDesc, lastSeq, isLoadMore
             )
         }
     }
@@ -179,15 +179,15 @@ class ChatViewModel : BaseViewModel() {
         lastSeq: Long = 1,
         historyMessages: LinkedList<Message>? = null,
         isDesc: Boolean = true,
-        cDataList: List<Message>? = null,
+        data: List<Message>? = null,
         isNeedSatisfyPage: Boolean = false
     ) {
         //未读消息
         val listMessage: MutableList<Message> = ArrayList()
-        // cDataList entries come before historyMessages in the combined list, so their order is
+        // data entries come before historyMessages in the combined list, so their order is
         // kept in what the task receives.
-        if (cDataList != null)
-            listMessage.addAll(cDataList)
+        if (data != null)
+            listMessage.addAll(data)
         if (historyMessages != null)
             listMessage.addAll(historyMessages)
 
@@ -225,7 +225,7 @@ class ChatViewModel : BaseViewModel() {
     /**
      * This changes the given list in place and returns that same list.
      */
-    private fun updateHistoryMsgStatus(listMsg: LinkedList<Message>): LinkedList<Message> {
+    internal fun updateHistoryMsgStatus(listMsg: LinkedList<Message>): LinkedList<Message> {
         // A message still in the loading state is marked as a failed send.
         listMsg.filter { Constants.SEND_MESSAGE_LOADING == it.msg_status }.forEach {
             //当前消息即将发送 未展示状态
@@ -349,7 +349,7 @@ class ChatViewModel : BaseViewModel() {
      */
     fun queryMessageRecordsFromMsgId(
         chatId: String?, msgId: String,
-        callback: (loadOldMsg: LoadOldMsg) -> Unit
+        callback: (loadOldMsg: LoadOldMsg?) -> Unit
     ) {
 
         viewModelScope.launch {
@@ -459,7 +459,7 @@ class ChatViewModel : BaseViewModel() {
      * 功能入口配置
      */
     fun customEntryConfig(
-        callback: (EntryConfigResponseBean) -> Unit
+        callback: (EntryConfigResponseBean?) -> Unit
     ) {
         // This uses the launch inherited from BaseViewModel, not viewModelScope, so its lifetime
         // is whatever that scope gives.

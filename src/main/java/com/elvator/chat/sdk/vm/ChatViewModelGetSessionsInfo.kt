@@ -7,7 +7,7 @@ import com.elvator.chat.sdk.listener.Callback
 /**
  * 返回会话信息
  */
-internal suspend fun ChatViewModel.getSessionsInfo(sessionIds: List<String>,callback: Callback){
+internal suspend fun ChatViewModel.getSessionsInfoListTask(sessionIds: List<String>?,callback: Callback?){
     // The callback runs only through onSuccess; no failure handler is attached, so a failed
     // request never calls it.
     fetchRequest { client ->

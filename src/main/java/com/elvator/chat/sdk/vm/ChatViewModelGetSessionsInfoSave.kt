@@ -10,7 +10,7 @@ import com.elvator.chat.sdk.http.ConnectionUtil
 /**
  * 调用会话信息接口更新本地数据库
  */
-internal fun ChatViewModel.getSessionsInfo(sessionId: String, context: Context) {
+internal fun ChatViewModel.getSessionsInfoTask(sessionId: String?, context: Context) {
     ConnectionUtil.getInstance().getSessionsInfo(arrayListOf(sessionId)) {
         // The cast assumes this request always delivers a SessionInfoResult.
         val result = (it as SessionInfoResult).items

@@ -7,7 +7,7 @@ import com.star.sdk.network.net.onSuccess
 /**
  * 获取点赞数据
  */
-internal suspend fun ChatViewModel.msgLikeInfo(msgId: String,callback: (Int) -> Unit){
+internal suspend fun ChatViewModel.msgLikeInfoTask(msgId: String?,callback: (Int) -> Unit){
     // callback is handed to both the success and the failure handler.
     fetchRequest { client ->
         msgLikeInfoRequest(client,msgId,this)

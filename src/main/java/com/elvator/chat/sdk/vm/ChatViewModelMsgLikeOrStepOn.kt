@@ -7,11 +7,11 @@ import com.star.sdk.network.net.onWithCodeMsg
 /**
  * 消息点赞/点踩
  */
-internal suspend fun ChatViewModel.msgLikeOrStepOn(
-    chatId: String,
+internal suspend fun ChatViewModel.msgLikeOrStepOnTask(
+    chatId: String?,
     flowId: Int?,
     nodeId: Int?,
-    msgId: String,
+    msgId: String?,
     type: Int,
     callback: (Int) -> Unit
 ){

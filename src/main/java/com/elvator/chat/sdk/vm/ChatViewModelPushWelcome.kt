@@ -5,7 +5,7 @@ import com.star.sdk.network.net.fetchRequest
 /**
  * 获取欢迎语
  */
-internal suspend fun ChatViewModel.pushWelcome(chatId: String, languageCode: String){
+internal suspend fun ChatViewModel.pushWelcomeTask(chatId: String?, languageCode: String?){
     // No success or failure handler is chained on this request.
     fetchRequest { client ->
         pushWelcomeRequest(client, chatId,languageCode,this)

@@ -5,7 +5,7 @@ import com.star.sdk.network.net.onFailure
 import com.star.sdk.network.net.onSuccess
 
 private class CustomerBottomBtnAction(
-    private val chatId: String,
+    private val chatId: String?,
     private val viewModel: ChatViewModel,
 ) {
     suspend operator fun invoke() {
@@ -16,3 +16,5 @@ private class CustomerBottomBtnAction(
             .onFailure(CustomerBottomBtnFailure(viewModel))
     }
 }
+
+internal suspend fun ChatViewModel.customerBottomBtnTask(chatId: String?) = CustomerBottomBtnAction(chatId, this)()

@@ -32,3 +32,6 @@ private class DownFileUrlAction(
         }
     }
 }
+
+internal suspend fun ChatViewModel.downFileUrlTask(resourceKey: String, callback: PublicCallback?) =
+    DownFileUrlAction(resourceKey, this, callback)()

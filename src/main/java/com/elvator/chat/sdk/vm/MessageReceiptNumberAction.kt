@@ -6,9 +6,9 @@ import com.elvator.chat.sdk.bean.MessageReceipt
 import com.elvator.chat.sdk.listener.Callback
 
 private class MessageReceiptNumberAction(
-    private val messageReceipts: List<MessageReceipt>,
+    private val messageReceipts: List<MessageReceipt>?,
     private val viewModel: ChatViewModel,
-    private val callback: Callback,
+    private val callback: Callback?,
 ) {
     /**
      * Only success is handled, so a failed request never reaches the callback.
@@ -20,3 +20,6 @@ private class MessageReceiptNumberAction(
         }.onSuccess(MessageReceiptNumberSuccess(callback))
     }
 }
+
+internal suspend fun ChatViewModel.getMessageReceiptNumberTask(messageReceipts: List<MessageReceipt>?, callback: Callback?) =
+    MessageReceiptNumberAction(messageReceipts, this, callback)()

@@ -6,12 +6,12 @@ import com.star.sdk.network.net.onSuccess
 import com.elvator.chat.sdk.listener.Callback
 
 private class MessageRecordsAction(
-    private val chatId: String,
+    private val chatId: String?,
     private val lastSeq: Long,
     private val pageSize: Int,
     private val isDesc: Boolean,
     private val viewModel: ChatViewModel,
-    private val callback: Callback,
+    private val callback: Callback?,
 ) {
     suspend operator fun invoke() {
         // Both outcomes are reported through the same callback, unlike the paged variant, which
@@ -21,3 +21,7 @@ private class MessageRecordsAction(
         }.onFailure(MessageRecordsFailure(callback)).onSuccess(MessageRecordsSuccess(callback))
     }
 }
+
+internal suspend fun ChatViewModel.getMessageRecordsCallbackTask(
+    chatId: String?, lastSeq: Long, pageSize: Int, isDesc: Boolean, callback: Callback?
+) = MessageRecordsAction(chatId, lastSeq, pageSize, isDesc, this, callback)()

@@ -11,7 +11,7 @@ import java.util.ArrayList
 import java.util.LinkedList
 
 private class MessageRecordsPageAction(
-    private val chatId: String,
+    private val chatId: String?,
     private val lastSeq: Long,
     private val pageSize: Int,
     private val isDesc: Boolean,
@@ -19,7 +19,7 @@ private class MessageRecordsPageAction(
     private val historyMessages: LinkedList<Message>,
     private val isNeedSatisfyPage: Boolean,
     private val context: Context,
-    private val dataList: ArrayList<Message>
+    private val dataList: MutableList<Message>
 ) {
     suspend operator fun invoke() {
         // The failure handler is attached before the success handler. Both are given the same
@@ -28,7 +28,7 @@ private class MessageRecordsPageAction(
         fetchRequest {
             // Only these paging arguments go into the request, so the server sees none of the
             // local lists.
-            messageRecordsPageRequest(chatId, lastSeq, pageSize, isDesc, viewModel)
+            messageRecordsRequest(chatId, lastSeq, pageSize, isDesc, viewModel)
         }.onWithMsgFailure(MessageRecordsPageFailure(viewModel, historyMessages)).onSuccess(
             MessageRecordsPageSuccess(
                 historyMessages,
@@ -43,3 +43,10 @@ private class MessageRecordsPageAction(
     }
 
 }
+
+internal suspend fun ChatViewModel.getMessageRecordsTask(
+    chatId: String?, lastSeq: Long, pageSize: Int, isDesc: Boolean, historyMessages: LinkedList<Message>?,
+    isNeedSatisfyPage: Boolean, context: Context, listMessage: MutableList<Message>
+) = MessageRecordsPageAction(
+    chatId, lastSeq, pageSize, isDesc, this, historyMessages ?: LinkedList(), isNeedSatisfyPage, context, listMessage
+)()

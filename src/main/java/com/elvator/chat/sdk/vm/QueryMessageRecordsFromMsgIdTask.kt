@@ -9,7 +9,7 @@ import com.elvator.chat.sdk.http.result.LoadOldMsg
  * 按msgId加载消息记录
  */
 internal class QueryMessageRecordsFromMsgIdTask(
-    private val chatId:String,
+    private val chatId:String?,
     private val msgId:String,
     private val viewModel: ChatViewModel,
     private val callback: (LoadOldMsg?) -> Unit

@@ -7,7 +7,7 @@ import com.star.sdk.network.net.onSuccess
  * 转人工
  */
 internal class TransferHumanTask(
-    private val chatId:String,
+    private val chatId:String?,
     private val viewModel: ChatViewModel
 ) {
     /**

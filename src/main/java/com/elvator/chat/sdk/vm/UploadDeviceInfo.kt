@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends the device information for the given chat through [fetchRequest].
  */
-internal class UploadDeviceInfo(private val chatId: String, private val viewModel: ChatViewModel) {
+internal class UploadDeviceInfo(private val chatId: String?, private val viewModel: ChatViewModel) {
 
     /**
      * Each call builds a new request block from the stored chat id and view model.

@@ -10,7 +10,7 @@ import com.elvator.chat.sdk.bean.UploadDeviceInfoRequestBean
  * 上传手机设备信息
  */
 internal class UploadDeviceInfoRequest (
-    private val chatId:String,
+    private val chatId:String?,
     private val viewModel: ChatViewModel
 ) {
     suspend fun run(client:ApiClient) : BaseResponse<*>{

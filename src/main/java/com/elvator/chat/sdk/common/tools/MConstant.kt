@@ -9,7 +9,7 @@ object MConstant {
     internal val rootPath: String by lazy { ChatApplication.INSTANT.filesDir.absolutePath }
     val ftFilesDir: String by lazy { "$rootPath/ftFiles" }
 
-    var isShowLog = false
+    var showLog = false
     var PLAYER_ID: String? = null
     var AD_ID: String? = null
     var APP_KEY: String = ""
@@ -40,6 +40,9 @@ object MConstant {
     private const val SOCKET_URL_PRODUCTION_AKAMAI = "im-conn.production.cdn-host.example/im"
     private const val SOCKET_URL_PRODUCTION_ZENLAYER = "im-conn-production.edge-host.example/im"
 
+    // 长连接地址（含协议），由 SocketUtil.setEnvironmentType 按环境设置
+    var SOCKET_URL: String = "wss://$SOCKET_URL_DEV"
+
     val SOCKET_BASE_URLS = arrayOf(
             SOCKET_URL_PRODUCTION_AWS,
             SOCKET_URL_PRODUCTION_GOOGLE,
@@ -47,7 +50,7 @@ object MConstant {
             SOCKET_URL_PRODUCTION_ZENLAYER
     )
 
-    val WebReqKeys = arrayOf("AWS", "GOOGLE", "AKAMAI", "ZENLAYER")
+    val webReqKeys = arrayOf("AWS", "GOOGLE", "AKAMAI", "ZENLAYER")
 
     /** 校正时间差后的当前时间戳 */
     fun getCurrentUtcTime(): Long {
