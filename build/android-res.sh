@@ -5,12 +5,12 @@
 #     target/classes, its res/ and package name go to aapt,
 #  3. runs Debian's aapt: the R classes (this SDK, each AAR's package, com.star.union.starunion)
 #     and the resources apk,
-#  4. writes Robolectric's test_config.properties.
+#  4. writes Robolectric's test_config.properties (into target/test-classes).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/src-main" "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/src-main" "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-config/com/android/tools"
+mkdir -p "$T/src-main" "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
 cp -r src/main/java/. "$T/src-main/"
 for p in ${1:-}; do rm -rf "$T/src-main/$p"; done
@@ -37,7 +37,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_dir
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$packages"
 
 root=$(pwd)
-cat > "$T/test-config/com/android/tools/test_config.properties" <<PROPS
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$root/$T/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_assets=$root/src/main/assets
