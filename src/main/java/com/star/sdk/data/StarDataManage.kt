@@ -135,7 +135,7 @@ class StarDataManage {
                 }
 
                 // With no intent data, this records {"url":"null","data":{}}.
-                controls?.setStartReason("{\"url\":\"" + data + "\",\"data\":" + jsonObject + "}")
+                controls?.setStartReason(JSONObject().put("url", "$data").put("data", jsonObject).toString())
                 ("外部应用打开并获取到对应的参数：" + controls?.startReason).wLogD()
             } catch (e: Exception) {
                 "外部应用打开事件异常：$e".wLogE(isShow = true)

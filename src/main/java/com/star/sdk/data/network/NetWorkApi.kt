@@ -75,7 +75,7 @@ object NetWorkApi {
                         val timeResponseBean =
                             gson.fromJson(bodyStr, SyncTimeResponseBean::class.java)
                         timeResponseBean?.let { timeBean ->
-                            val serverTime = timeBean.milli ?: 0
+                            val serverTime = timeBean.milli ?: return@let
                             val curPhoneTime = System.currentTimeMillis()
                             // Positive means the phone clock is ahead. For example, phone 1000500
                             // and server 1000000 give 500.

@@ -23,8 +23,10 @@ class OpenHelper(
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        // Stored events are discarded on any version change, not migrated.
+        // Stored events, touches and event configs are discarded on any version change, not migrated.
         db.execSQL("drop table if exists " + SQLiteDB.TABLE_NAME) // 删除老版本的表
+        db.execSQL("drop table if exists " + SQLiteDB.TABLE_NAME_SCREEN_TOUCH)
+        db.execSQL("drop table if exists " + SQLiteDB.TABLE_NAME_EVENT_CONFIG)
         onCreate(db)
     }
 

@@ -262,7 +262,7 @@ class SQLiteDB private constructor(context: Context) {
         const val TABLE_NAME_SCREEN_TOUCH = "sdk_data_table_screen_touch"
         const val TABLE_NAME_EVENT_CONFIG = "sdk_data_table_event_config"
         /**
-         * Raising this triggers onUpgrade, which drops the event table.
+         * Raising this triggers onUpgrade, which drops the three tables.
          */
         const val VERSION = 1
         private var sqliteDB: SQLiteDB? = null

@@ -207,7 +207,7 @@ public class SystemUtils {
             br.close();
             fr.close();
             return cpuName;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         return cpuName;
