@@ -95,6 +95,9 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8800);
         // each part of the stand-in is added here
+        // data collector: -Ddata.appId / -Ddata.appKey name the app; it collects screen touches
+        server.add(new DataCollector(System.getProperty("data.appId", "demo-app"), System.getProperty("data.appKey", "demo-key"))
+                .rule("log_screen_touch_event", true, 60, 100));
         System.out.println("stand-in listening on " + server.baseUrl());
         Thread.currentThread().join();
     }

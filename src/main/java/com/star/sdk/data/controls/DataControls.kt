@@ -33,9 +33,9 @@ class DataControls(context: Context) {
     /** 服务器时间同步、配置获取完成前，worker 上的事件等待，事件时间才能校正 */
     private val ready = CountDownLatch(1)
 
-    private val appName: String by lazy { SystemUtils.getAppName(mContext) }
-    private val appVersion: String by lazy { SystemUtils.getVersion(mContext) }
-    private val cpuName: String by lazy { SystemUtils.getCpuName() }
+    private val appName: String? by lazy { SystemUtils.getAppName(mContext) }
+    private val appVersion: String? by lazy { SystemUtils.getVersion(mContext) }
+    private val cpuName: String? by lazy { SystemUtils.getCpuName() }
 
     /** 屏幕点击采集 */
     val screenTouchEvent = ScreenTouchEvent(this, sqLiteDB)
