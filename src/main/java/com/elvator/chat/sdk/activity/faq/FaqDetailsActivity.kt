@@ -52,8 +52,8 @@ class FaqDetailsActivity : WBaseActivity<StarActFaqDetailsBinding, FaqViewModel>
         viewModel.liveDataFaqDetails.observe(this) {
             binding.recyclerView.visibility = View.GONE
             binding.layoutArticle.visibility = View.VISIBLE
-            binding.tvTitle.text = it?.title
-            binding.tvContent.text = Html.fromHtml(it?.content ?: "")
+            binding.tvFaqTitle.text = it?.title
+            binding.tvFaqContent.text = Html.fromHtml(it?.content ?: "")
             loadingDismiss()
         }
         viewModel.liveDataFaqCategory.observe(this) {

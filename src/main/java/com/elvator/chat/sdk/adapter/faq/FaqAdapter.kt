@@ -31,6 +31,6 @@ class FaqAdapter : BaseQuickAdapter<FaqBean, BaseViewHolder>(R.layout.star_item_
     }
 
     override fun convert(holder: BaseViewHolder, item: FaqBean) {
-        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.tv_faq_title, item.title)
     }
 }

@@ -50,7 +50,7 @@ class FaqSearchAdapter : BaseQuickAdapter<FaqBean, BaseViewHolder>(R.layout.star
                 start = title.indexOf(searchKey, start + searchKey.length, ignoreCase = true)
             }
         }
-        holder.setText(R.id.tv_title, span)
-        holder.setText(R.id.tv_category, faqList?.firstOrNull { it.category_id == null && it.id == item.category_id }?.title ?: "")
+        holder.setText(R.id.tv_faq_title, span)
+        holder.setText(R.id.tv_faq_category, faqList?.firstOrNull { it.category_id == null && it.id == item.category_id }?.title ?: "")
     }
 }

@@ -143,7 +143,8 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 openPhoto()
             }
 
-            @Suppress("unused")
+            // android-all (the build's Android API) shows the framework's hidden method of this signature
+            @Suppress("unused", "VIRTUAL_MEMBER_HIDDEN")
             fun openFileChooser(
                 valueCallback: ValueCallback<Uri>,
                 acceptType: String?,
