@@ -90,7 +90,7 @@ class ChatViewModel : BaseViewModel() {
 
             // The request always runs, whether or not the cache was posted, and the cached string
             // is handed to the success handler.
-            fetchRequest { loadEmojiRequest() }
+            fetchRequest { loadEmojiDataRequest(it) }
                 .onSuccess(loadEmojiSuccess(emojiDataStr))
                 .onWithMsgFailure(loadEmojiFailure())
         }
