@@ -62,6 +62,7 @@ public final class ChatService implements StandInServer.Service {
     private final Map<String, Integer> likes = new HashMap<>();           // msg id -> like type
     private final List<String> paths = new ArrayList<>();
     private final Map<String, JsonObject> lastBodies = new HashMap<>();
+    private boolean down;
 
     private static final class Customer {
         String sessionId, type, key, name, head;
@@ -107,6 +108,11 @@ public final class ChatService implements StandInServer.Service {
     /** The agent (service) session of the chat. */
     public synchronized String serviceOf(String chatId) {
         return chats.get(chatId).service;
+    }
+
+    /** While down, every API request is answered with HTTP 503, as by a service that is out. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
     }
 
     /** The paths of the requests received so far, in order. */
@@ -156,6 +162,12 @@ public final class ChatService implements StandInServer.Service {
             return true;
         }
         if (!path.startsWith("/api/") && !path.startsWith("/gateway/api/")) return false;
+        synchronized (this) {
+            if (down) {
+                StandInServer.send(ex, 503, "text/plain", "service unavailable");
+                return true;
+            }
+        }
         String appKey = ex.getRequestHeaders().getFirst("Xh-App-Key");
         JsonObject data;
         if ("GET".equals(ex.getRequestMethod())) {

@@ -1,0 +1,110 @@
+package com.elvator.chat.sdk.vm
+
+import com.elvator.chat.sdk.ChatStandIn
+import com.elvator.chat.sdk.Constants
+import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.database.IMDataBase
+import com.elvator.chat.sdk.common.listener.WebSocketClientListener
+import com.elvator.chat.sdk.entity.Message
+import com.elvator.chat.sdk.listener.MessageStatusListener
+import com.elvator.chat.sdk.listener.ReceiveMessageListener
+import com.elvator.chat.sdk.socket.SocketUtil
+import com.elvator.chat.sdk.waitFor
+import org.java_websocket.handshake.ServerHandshake
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ChatViewModelTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val viewModel by lazy { ChatViewModel() }
+
+    @Before
+    fun setUp() = ChatStandIn.reset()
+
+    private fun message(id: String, seq: Long, status: Int, contentType: Int = 1, content: String = id, chatId: String = "c-1") =
+        Message().apply {
+            this.chatId = chatId
+            message_id = id
+            this.seq = seq
+            presetSeq = seq
+            msg_status = status
+            this.contentType = contentType
+            this.content = content
+        }
+
+    private fun postedPage(): List<Message> {
+        waitFor { viewModel.liveDataMsgList.value != null }
+        return viewModel.liveDataMsgList.value!!
+    }
+
+    @Test
+    fun localHistoryMarksUnfinishedSendsFailedAndFormatsRobotAndRichMessages() {
+        val db = IMDataBase.getInstance(context)
+        db.saveMessage(message("sent", 1, Constants.SEND_MESSAGE_SUCCESS), true)
+        db.saveMessage(message("sending", 2, Constants.SEND_MESSAGE_LOADING), true)
+        db.saveMessage(message("queued", 3, Constants.SEND_MESSAGE_TO_BE_SENT), true)
+        db.saveMessage(message("robot", 4, Constants.SEND_MESSAGE_SUCCESS, 3, """{"type":"msg_text","text":"Hi"}"""), true)
+        db.saveMessage(message("rich", 5, Constants.SEND_MESSAGE_SUCCESS, 2, """<p>See</p><img src="http://h/a.jpg">"""), true)
+        viewModel.getHistoryMessages(context, "c-1", pageSize = 5)
+        val page = postedPage()
+        assertEquals(listOf("sent", "sending", "queued", "robot", "rich"), page.map { it.message_id })
+        assertEquals(
+            listOf(Constants.SEND_MESSAGE_SUCCESS, Constants.SEND_MESSAGE_FAILED, Constants.SEND_MESSAGE_TO_BE_SENT),
+            page.take(3).map { it.msg_status })
+        assertEquals("msg_text" to "Hi", page[3].contentMsgType to page[3].contentTxt)
+        assertEquals("See" to "http://h/a.jpg", page[4].contentTxt to page[4].imgListBean.single().imgPath)
+    }
+
+    @Test
+    fun shortLocalHistoryIsCompletedFromTheServerKeepingUnsentMessages() {
+        val chatId = ChatStandIn.openChat(viewModel).chat_id!!
+        ChatStandIn.chat.sendAgentMessage(chatId, "first")
+        ChatStandIn.chat.sendAgentMessage(chatId, "second")
+        IMDataBase.getInstance(context).saveMessage(message("unsent", 3, Constants.SEND_MESSAGE_FAILED, chatId = chatId).apply { seq = 0 }, true)
+        viewModel.getHistoryMessages(context, chatId)
+        val page = postedPage()
+        assertEquals(listOf("first", "second", "unsent"), page.map { it.content })
+        assertEquals(listOf(1L, 2L, 0L), page.map { it.seq })
+        assertEquals(3, IMDataBase.getInstance(context).queryHistoryMessages(chatId, 0, 30, 0).size)
+    }
+
+    @Test
+    fun socketDeliversAgentMessagesAndConfirmsSentOnesWithTheServerSeq() {
+        val chat = ChatStandIn.openChat(viewModel)
+        val received = mutableListOf<Message?>()
+        val updated = mutableListOf<Message?>()
+        StarChatUtil.getInstance().registerReceiveMessageListener(object : ReceiveMessageListener {
+            override fun receive(message: Message?) { received.add(message) }
+        })
+        StarChatUtil.getInstance().registerMessageStatusListener(object : MessageStatusListener {
+            override fun updateStatus(message: Message?) { updated.add(message) }
+        })
+        val socket = SocketUtil.getInstance(context)
+        var open = false
+        socket.webSocketClientListener = object : WebSocketClientListener {
+            override fun onOpen(serverHandshake: ServerHandshake) { open = true }
+            override fun onClose(code: Int, reason: String, remote: Boolean) {}
+            override fun onError(ex: Exception) {}
+        }
+        socket.initWebSocket()
+        waitFor { open }
+        val seq = ChatStandIn.chat.sendAgentMessage(chat.chat_id, "hello")
+        waitFor { received.isNotEmpty() }
+        assertEquals("hello" to chat.session_id, received[0]!!.content to received[0]!!.sender)
+        val mine = message("mine", 0, Constants.SEND_MESSAGE_TO_BE_SENT, chatId = chat.chat_id!!).apply {
+            msg_type = 3
+            sender = StarChatUtil.getInstance().cusResult.session_id
+        }
+        IMDataBase.getInstance(context).saveMessage(mine, true)
+        socket.sendMsg(mine)
+        waitFor { updated.isNotEmpty() }
+        assertEquals("mine" to Constants.SEND_MESSAGE_SUCCESS, updated[0]!!.message_id to updated[0]!!.msg_status)
+        assertEquals(seq + 1, updated[0]!!.seq)
+        assertEquals(seq + 1, IMDataBase.getInstance(context).queryMessage(chat.chat_id, "mine").seq)
+    }
+}
