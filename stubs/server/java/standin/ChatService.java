@@ -253,6 +253,25 @@ public final class ChatService implements StandInServer.Service {
                 }
                 return answer(ex, OK, "success", unread);
             }
+            case "/api/message/like_info":
+                return answer(ex, OK, "success", likes.getOrDefault(str(data, "msg_id"), 0));
+            case "/api/message/receipt_number": {
+                JsonArray list = new JsonArray();
+                for (JsonElement item : data.getAsJsonArray("items")) {
+                    Chat of = chats.get(str(item.getAsJsonObject(), "chat_id"));
+                    String id = str(item.getAsJsonObject(), "msg_id");
+                    if (of == null || !of.customer.equals(customer.sessionId)) continue;
+                    for (Msg m : of.messages) {
+                        if (!m.id.equals(id)) continue;
+                        JsonObject r = new JsonObject();
+                        r.addProperty("chat_id", of.chatId);
+                        r.addProperty("msg_id", id);
+                        r.addProperty("read_number", m.readNumber);
+                        list.add(r);
+                    }
+                }
+                return answer(ex, OK, "success", list);
+            }
             default:
                 break;
         }
@@ -265,21 +284,6 @@ public final class ChatService implements StandInServer.Service {
                 JsonArray list = new JsonArray();
                 for (JsonElement id : data.getAsJsonArray("msg_ids")) {
                     for (Msg m : chat.messages) if (m.id.equals(id.getAsString())) list.add(record(chat, m));
-                }
-                return answer(ex, OK, "success", list);
-            }
-            case "/api/message/receipt_number": {
-                JsonArray list = new JsonArray();
-                for (JsonElement item : data.getAsJsonArray("items")) {
-                    String id = str(item.getAsJsonObject(), "msg_id");
-                    for (Msg m : chat.messages) {
-                        if (!m.id.equals(id)) continue;
-                        JsonObject r = new JsonObject();
-                        r.addProperty("chat_id", chat.chatId);
-                        r.addProperty("msg_id", id);
-                        r.addProperty("read_number", m.readNumber);
-                        list.add(r);
-                    }
                 }
                 return answer(ex, OK, "success", list);
             }
@@ -323,8 +327,6 @@ public final class ChatService implements StandInServer.Service {
             case "/api/message/like":
                 likes.put(str(data, "msg_id"), data.get("type").getAsInt());
                 return answer(ex, OK, "success", null);
-            case "/api/message/like_info":
-                return answer(ex, OK, "success", likes.getOrDefault(str(data, "msg_id"), 0));
             case "/api/comment/submit":
                 if (!chat.human) return answer(ex, 180418, "evaluation is not supported", null);
                 // fall through: an agent's chat is evaluated like the robot's

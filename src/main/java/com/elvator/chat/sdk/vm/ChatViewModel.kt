@@ -20,6 +20,7 @@ import com.elvator.chat.sdk.bean.EntryConfigResponseBean
 import com.elvator.chat.sdk.bean.LoginCustomerResult
 import com.elvator.chat.sdk.bean.MessageReceipt
 import com.elvator.chat.sdk.bean.MsgContentBean
+import com.elvator.chat.sdk.bean.SessionInfoResult
 import com.elvator.chat.sdk.bean.SpeechItem
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
@@ -146,6 +147,10 @@ class ChatViewModel : BaseViewModel() {
             getSessionsInfoListTask(sessionIds, callback)
         }
     }
+
+    /** The same with the result typed, as the chat screen reads it. */
+    fun getSessionsInfo(sessionIds: List<String>?, callback: (SessionInfoResult) -> Unit) =
+        getSessionsInfo(sessionIds, Callback { callback(it as SessionInfoResult) })
 
     /**
      * 加载更多

@@ -4,12 +4,19 @@ import com.elvator.chat.sdk.ChatStandIn
 import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.database.IMDataBase
+import com.elvator.chat.sdk.bean.CommentRequestBean
+import com.elvator.chat.sdk.bean.MessageReceipt
+import com.elvator.chat.sdk.bean.SessionInfoResult
+import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
 import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.entity.Message
+import com.elvator.chat.sdk.http.result.LoadOldMsg
+import com.elvator.chat.sdk.listener.Callback
 import com.elvator.chat.sdk.listener.MessageStatusListener
 import com.elvator.chat.sdk.listener.ReceiveMessageListener
 import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.waitFor
+import com.star.sdk.network.tools.NConstant
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -106,5 +113,73 @@ class ChatViewModelTest {
         assertEquals("mine" to Constants.SEND_MESSAGE_SUCCESS, updated[0]!!.message_id to updated[0]!!.msg_status)
         assertEquals(seq + 1, updated[0]!!.seq)
         assertEquals(seq + 1, IMDataBase.getInstance(context).queryMessage(chat.chat_id, "mine").seq)
+    }
+
+    @Test
+    fun screenCallsReachTheServiceAndHandBackItsAnswers() {
+        val chat = ChatStandIn.openChat(viewModel)
+        val chatId = chat.chat_id!!
+        var sessions: SessionInfoResult? = null
+        viewModel.getSessionsInfo(listOf(chat.session_id!!)) { sessions = it }
+        viewModel.loadEmojiData()
+        viewModel.customerBottomBtn(chatId)
+        waitFor { sessions != null && viewModel.liveDataEmoResult.value != null && viewModel.liveDataButtonList.value != null }
+        assertEquals(listOf(chat.session_id, ""), sessions!!.items!!.map { it.session_id })
+        assertEquals(16, viewModel.liveDataEmoResult.value!!.emojis.size)
+        assertEquals(true to false, viewModel.liveDataButtonList.value!!.let { it.transfer_human to it.service_evaluation })
+
+        val codes = mutableListOf<Int>()
+        val comment = CommentRequestBean(content = "good", star = 5, chat_id = chatId)
+        viewModel.submitComment(comment) { code, _ -> codes.add(code) }
+        waitFor { codes.size == 1 }
+        viewModel.transferHuman(chatId)
+        waitFor { viewModel.liveDataButtonList.value!!.service_evaluation }
+        viewModel.submitComment(comment) { code, _ -> codes.add(code) }
+        waitFor { codes.size == 2 }
+        viewModel.submitComment(comment) { code, _ -> codes.add(code) }
+        waitFor { codes.size == 3 }
+        assertEquals(listOf(180418, 20000, 180440), codes)
+
+        viewModel.pushWelcome(chatId, "ja")
+        var records: List<LoadOldMsg>? = null
+        waitFor { ChatStandIn.chat.lastBody("/api/chat/welcome") != null }
+        viewModel.getMessageRecords(chatId, lastSeq = 0, callback = Callback { @Suppress("UNCHECKED_CAST") run { records = it as List<LoadOldMsg> } })
+        waitFor { records != null }
+        val welcome = records!!.last().toMessage()
+        assertEquals(18 to "こんにちは、ご用件をどうぞ。", welcome.msg_type to welcome.robotContentMsgBean.text)
+        var liked: Int? = null
+        viewModel.msgLikeOrStepOn(chatId, welcome.message_id, 1, 2, 2) {
+            viewModel.msgLikeInfo(welcome.message_id) { type -> liked = type }
+        }
+        waitFor { liked != null }
+        assertEquals(2, liked)
+    }
+
+    @Test
+    fun readReceiptsAndClearingLowerTheUnreadNumberAndRaiseReadCounts() {
+        val chatId = ChatStandIn.openChat(viewModel).chat_id!!
+        val seqs = (1..3).map { ChatStandIn.chat.sendAgentMessage(chatId, "m$it") }
+        var records: List<LoadOldMsg>? = null
+        viewModel.getMessageRecords(chatId, lastSeq = 0, callback = Callback { @Suppress("UNCHECKED_CAST") run { records = it as List<LoadOldMsg> } })
+        waitFor { records != null }
+        val unread = mutableListOf<Int>()
+        val listener = object : QueryUnreadMessageListener {
+            override fun queryUnreadMessageBack(number: Int) { unread.add(number) }
+        }
+        viewModel.queryUnreadMessageNumber(NConstant.TOKEN, listener)
+        waitFor { unread.size == 1 }
+        viewModel.messageReadReceipt(chatId, listOf(records!![0].id))
+        waitFor { ChatStandIn.chat.lastBody("/api/message/read") != null }
+        viewModel.queryUnreadMessageNumber(NConstant.TOKEN, listener)
+        waitFor { unread.size == 2 }
+        viewModel.clearingOfflineMessages(chatId, seqs[1])
+        waitFor { ChatStandIn.chat.lastBody("/api/message/clear_offline") != null }
+        viewModel.queryUnreadMessageNumber(NConstant.TOKEN, listener)
+        waitFor { unread.size == 3 }
+        assertEquals(listOf(3, 2, 1), unread)
+        var receipts: List<*>? = null
+        viewModel.getMessageReceiptNumber(records!!.map { MessageReceipt(chatId, it.id) }, Callback { receipts = it as List<*> })
+        waitFor { receipts != null }
+        assertEquals(listOf(1, 1, 0), receipts!!.map { (it as MessageReceipt).read_number })
     }
 }
