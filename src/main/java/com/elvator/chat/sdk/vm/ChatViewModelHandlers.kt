@@ -2,7 +2,6 @@ package com.elvator.chat.sdk.vm
 
 import android.content.Context
 import com.elvator.chat.sdk.ChatApplication
-import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.bean.CusResult
 import com.elvator.chat.sdk.bean.CustomerButtonList
 import com.elvator.chat.sdk.bean.DownLoadUrl
