@@ -318,7 +318,16 @@ public final class ChatService implements StandInServer.Service {
                 content.addProperty("msg_type", "player_transfer");
                 content.addProperty("receiver_name", agents.get(chat.service));
                 push(chat, frame(store(chat, "", chat.customer, 13, 1, content.toString(), 0)));
-                push(chat, frame(store(chat, chat.service, chat.customer, 10, 1, "update_button_list", 0)));
+                // a notice, not a chat record: no seq
+                Msg notice = new Msg();
+                notice.id = UUID.randomUUID().toString().replace("-", "");
+                notice.chatId = chat.chatId;
+                notice.sender = chat.service;
+                notice.receiver = chat.customer;
+                notice.type = 10;
+                notice.contentType = 1;
+                notice.text = "update_button_list";
+                push(chat, frame(notice));
                 return answer(ex, OK, "success", null);
             }
             case "/api/chat/unread":

@@ -201,11 +201,14 @@ class SocketUtil private constructor(private var context: Context) {
                 seq = bean.RelationSeq ?: 0
                 msg_type = 16
             })
+            // 消息：有 seq 的是会话记录，保存并回执已送达；没有 seq 的是通知（如 update_button_list）
             else -> {
                 val message = bean.toMessage()
                 if (2 == message.contentType || 3 == message.contentType) ChatControl().formattingData(message)
-                IMDataBase.getInstance(context).saveMessage(message, true)
-                sendMessage(bean.getReceiptMsg())
+                if (message.seq > 0) {
+                    IMDataBase.getInstance(context).saveMessage(message, true)
+                    sendMessage(bean.getReceiptMsg())
+                }
                 StarChatUtil.getInstance().receiveMessage(message)
             }
         }
