@@ -3,10 +3,13 @@ package com.elvator.chat.sdk.vm
 import com.elvator.chat.sdk.ChatStandIn
 import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.common.tools.OkUploaderFile
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.bean.CommentRequestBean
+import com.elvator.chat.sdk.bean.DownLoadUrl
 import com.elvator.chat.sdk.bean.MessageReceipt
 import com.elvator.chat.sdk.bean.SessionInfoResult
+import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
 import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.entity.Message
@@ -17,6 +20,8 @@ import com.elvator.chat.sdk.listener.ReceiveMessageListener
 import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.waitFor
 import com.star.sdk.network.tools.NConstant
+import java.io.File
+import java.net.URL
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -181,5 +186,25 @@ class ChatViewModelTest {
         viewModel.getMessageReceiptNumber(records!!.map { MessageReceipt(chatId, it.id) }, Callback { receipts = it as List<*> })
         waitFor { receipts != null }
         assertEquals(listOf(1, 1, 0), receipts!!.map { (it as MessageReceipt).read_number })
+    }
+
+    @Test
+    fun uploadUrlTakesAFileThatTheDownloadUrlGivesBack() {
+        val chat = ChatStandIn.openChat(viewModel)
+        var target: DownLoadUrl? = null
+        viewModel.upLoadAwsUrl(chat.session_id!!, "txt", Callback { target = it as DownLoadUrl })
+        waitFor { target != null }
+        val file = File(context.filesDir, "note.txt").apply { writeText("file body") }
+        var uploaded: Any? = null
+        OkUploaderFile.uploadFile(target!!.url, file.path, false, object : PublicCallback {
+            override fun onSuccess(obj: Any?) { uploaded = obj }
+        })
+        waitFor { uploaded != null }
+        var download: Any? = null
+        viewModel.downFileUrl(target!!.resource_key, object : PublicCallback {
+            override fun back(code: Int, any: Any?) { download = any }
+        })
+        waitFor { download != null }
+        assertEquals("file body", URL(download as String).readText())
     }
 }
