@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvator.chat.sdk.R;
+import com.elvator.chat.sdk.bean.CustomerButtonList;
 
 /**
  * Typed handles to the views of star_in_service. Each field is non-null and fixed once the
@@ -27,12 +28,25 @@ public abstract class StarInServiceBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvServiceEvaluation;
 
+  /**
+   * The buttons the server offers; bound into the two buttons' visibility.
+   */
+  @Nullable
+  protected CustomerButtonList mBean;
+
   protected StarInServiceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout layoutService, TextView tvManualCustomerService, TextView tvServiceEvaluation) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutService = layoutService;
     this.tvManualCustomerService = tvManualCustomerService;
     this.tvServiceEvaluation = tvServiceEvaluation;
+  }
+
+  public abstract void setBean(@Nullable CustomerButtonList bean);
+
+  @Nullable
+  public CustomerButtonList getBean() {
+    return mBean;
   }
 
   @NonNull

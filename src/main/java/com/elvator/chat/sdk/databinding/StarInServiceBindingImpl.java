@@ -7,11 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elvator.chat.sdk.BR;
 import com.elvator.chat.sdk.R;
 
 /**
- * Binding with no variables, includes or observed fields; it only resolves views, so
- * executeBindings has nothing to apply.
+ * Binding for star_in_service with one variable, bean: executeBindings shows each of the two
+ * buttons the bean offers.
  */
 public class StarInServiceBindingImpl extends StarInServiceBinding  {
 
@@ -50,7 +51,7 @@ public class StarInServiceBindingImpl extends StarInServiceBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -67,7 +68,22 @@ public class StarInServiceBindingImpl extends StarInServiceBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        boolean variableSet = true;
+        if (BR.bean == variableId) {
+            setBean((com.elvator.chat.sdk.bean.CustomerButtonList) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setBean(@Nullable com.elvator.chat.sdk.bean.CustomerButtonList Bean) {
+        this.mBean = Bean;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -77,13 +93,29 @@ public class StarInServiceBindingImpl extends StarInServiceBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.elvator.chat.sdk.bean.CustomerButtonList bean = mBean;
+        int beanTransferHumanViewVISIBLEViewGONE = 0;
+        int beanServiceEvaluationViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // Without a bean neither button shows.
+            boolean beanTransferHuman = bean != null && bean.getTransfer_human();
+            boolean beanServiceEvaluation = bean != null && bean.getService_evaluation();
+            beanTransferHumanViewVISIBLEViewGONE = beanTransferHuman ? android.view.View.VISIBLE : android.view.View.GONE;
+            beanServiceEvaluationViewVISIBLEViewGONE = beanServiceEvaluation ? android.view.View.VISIBLE : android.view.View.GONE;
+            this.tvManualCustomerService.setVisibility(beanTransferHumanViewVISIBLEViewGONE);
+            this.tvServiceEvaluation.setVisibility(beanServiceEvaluationViewVISIBLEViewGONE);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): bean
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -86,7 +86,7 @@ class CommentDialog (private val activity:Activity, private val chatId:String?, 
             // 1 star up.
             val score = bing.ratingBar.rating.toInt()
 
-            viewModel.submitCommentRobot(CommentRequestBean(content = comment, score = score, chatId = chatId)) { code, msg ->
+            viewModel.submitCommentRobot(CommentRequestBean(content = comment, star = score, chat_id = chatId)) { code, msg ->
                 when (code) {
                     // success
                     20000 -> {

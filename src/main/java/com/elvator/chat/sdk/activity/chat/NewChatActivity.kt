@@ -287,7 +287,7 @@ class NewChatActivity :
 
     private fun initAdapter() {
         adapter.initAdapter()
-        adapter.setListener(object : PublicCallback {
+        adapter.listener = object : PublicCallback {
             override fun back(code: Int, any: Any?) {
                 if (any == null) return
                 when (code) {
@@ -313,7 +313,7 @@ class NewChatActivity :
                     }
                 }
             }
-        })
+        }
     }
 
 
@@ -604,7 +604,7 @@ class NewChatActivity :
                     }
 
                     //上一条消息是否发送成功[是否有丢消息]
-                    if (Constants.SEND_MESSAGE_SUCCESS == status && Constants.SEND_MESSAGE_SUCCESS != status) {
+                    if (Constants.SEND_MESSAGE_SUCCESS == status && Constants.SEND_MESSAGE_SUCCESS != bean.msg_status) {
                         val seq = bean.seq
                         seqIsContinuous(seq, true)
                     }

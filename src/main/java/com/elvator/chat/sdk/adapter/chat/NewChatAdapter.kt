@@ -626,11 +626,11 @@ class NewChatAdapter(
     }
     private fun isEditMsg(sendTime:Long):Boolean{
         // getCurrentUtcTime is divided by 1000 and compared against sendTime, so sendTime must be
-        // in seconds. Example: now = 1000 s and sendTime = 700 gives 300, which is not over 360,
-        // so the message is still editable. At 1361 s the difference is 361 and editing is
+        // in seconds. Example: now = 1000 s and sendTime = 900 gives 100, which is not over 180,
+        // so the message is still editable. At 1081 s the difference is 181 and editing is
         // refused.
         val projectTime = (MConstant.getCurrentUtcTime() / 1000L) - sendTime
-        if (projectTime > 360L) {
+        if (projectTime > MConstant.msgMaxOperationTime) {
             return false
         }
         return true
@@ -874,7 +874,7 @@ class NewChatAdapter(
                     popLook?.dismiss()
                     // Replying targets the quoted message when there is one, otherwise the pressed
                     // message.
-                    listener?.back(3,message.reply_msg?:message)
+                    listener?.back(2,message.reply_msg?:message)
                 }
                 3->{ //查看
                     popLook?.dismiss()
