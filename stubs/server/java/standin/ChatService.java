@@ -62,6 +62,7 @@ public final class ChatService implements StandInServer.Service {
     private final Map<String, Integer> likes = new HashMap<>();           // msg id -> like type
     private final List<String> paths = new ArrayList<>();
     private final Map<String, JsonObject> lastBodies = new HashMap<>();
+    private boolean down;
 
     private static final class Customer {
         String sessionId, type, key, name, head;
@@ -107,6 +108,11 @@ public final class ChatService implements StandInServer.Service {
     /** The agent (service) session of the chat. */
     public synchronized String serviceOf(String chatId) {
         return chats.get(chatId).service;
+    }
+
+    /** While down, every API request is answered with HTTP 503, as by a service that is out. */
+    public synchronized void setDown(boolean down) {
+        this.down = down;
     }
 
     /** The paths of the requests received so far, in order. */
@@ -156,6 +162,12 @@ public final class ChatService implements StandInServer.Service {
             return true;
         }
         if (!path.startsWith("/api/") && !path.startsWith("/gateway/api/")) return false;
+        synchronized (this) {
+            if (down) {
+                StandInServer.send(ex, 503, "text/plain", "service unavailable");
+                return true;
+            }
+        }
         String appKey = ex.getRequestHeaders().getFirst("Xh-App-Key");
         JsonObject data;
         if ("GET".equals(ex.getRequestMethod())) {
@@ -241,6 +253,25 @@ public final class ChatService implements StandInServer.Service {
                 }
                 return answer(ex, OK, "success", unread);
             }
+            case "/api/message/like_info":
+                return answer(ex, OK, "success", likes.getOrDefault(str(data, "msg_id"), 0));
+            case "/api/message/receipt_number": {
+                JsonArray list = new JsonArray();
+                for (JsonElement item : data.getAsJsonArray("items")) {
+                    Chat of = chats.get(str(item.getAsJsonObject(), "chat_id"));
+                    String id = str(item.getAsJsonObject(), "msg_id");
+                    if (of == null || !of.customer.equals(customer.sessionId)) continue;
+                    for (Msg m : of.messages) {
+                        if (!m.id.equals(id)) continue;
+                        JsonObject r = new JsonObject();
+                        r.addProperty("chat_id", of.chatId);
+                        r.addProperty("msg_id", id);
+                        r.addProperty("read_number", m.readNumber);
+                        list.add(r);
+                    }
+                }
+                return answer(ex, OK, "success", list);
+            }
             default:
                 break;
         }
@@ -253,21 +284,6 @@ public final class ChatService implements StandInServer.Service {
                 JsonArray list = new JsonArray();
                 for (JsonElement id : data.getAsJsonArray("msg_ids")) {
                     for (Msg m : chat.messages) if (m.id.equals(id.getAsString())) list.add(record(chat, m));
-                }
-                return answer(ex, OK, "success", list);
-            }
-            case "/api/message/receipt_number": {
-                JsonArray list = new JsonArray();
-                for (JsonElement item : data.getAsJsonArray("items")) {
-                    String id = str(item.getAsJsonObject(), "msg_id");
-                    for (Msg m : chat.messages) {
-                        if (!m.id.equals(id)) continue;
-                        JsonObject r = new JsonObject();
-                        r.addProperty("chat_id", chat.chatId);
-                        r.addProperty("msg_id", id);
-                        r.addProperty("read_number", m.readNumber);
-                        list.add(r);
-                    }
                 }
                 return answer(ex, OK, "success", list);
             }
@@ -311,8 +327,6 @@ public final class ChatService implements StandInServer.Service {
             case "/api/message/like":
                 likes.put(str(data, "msg_id"), data.get("type").getAsInt());
                 return answer(ex, OK, "success", null);
-            case "/api/message/like_info":
-                return answer(ex, OK, "success", likes.getOrDefault(str(data, "msg_id"), 0));
             case "/api/comment/submit":
                 if (!chat.human) return answer(ex, 180418, "evaluation is not supported", null);
                 // fall through: an agent's chat is evaluated like the robot's
