@@ -5,5 +5,10 @@ package com.elvator.chat.sdk.bean
  */
 data class RobotContentMsgBean(
     var type: String? = null,
-    var text: String? = null
+    var text: String? = null,
+    // node、guess：可选的话术
+    var items: List<SpeechItem>? = null,
+    // like：被评价的流程与节点
+    var flow_id: Int? = null,
+    var node_id: Int? = null
 )

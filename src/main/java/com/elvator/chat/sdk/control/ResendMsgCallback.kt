@@ -8,7 +8,8 @@ import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.http.result.LoadOldMsg
 import com.elvator.chat.sdk.socket.SocketUtil
-import com.elvator.chat.sdk.utils.MediaUtils
+// MediaUtils builds with the chat media (not yet built): restore this import and its call below then
+// import com.elvator.chat.sdk.utils.MediaUtils
 
 internal class ResendMsgCallback(
     private val message: Message, private val control: ChatControl, private val outgoing: Message,
@@ -27,8 +28,8 @@ internal class ResendMsgCallback(
                 // upload.
                 val isVideo = !TextUtils.isEmpty(message.video_path)
                 val fileUri = Uri.parse(if (isVideo) message.video_path else message.imgPath)
-                MediaUtils.getInstance(control.context).startUpload(outgoing,
-                    null, fileUri, isVideo )
+                // MediaUtils.getInstance(control.context).startUpload(outgoing,
+                //     null, fileUri, isVideo )
             }else{
                 SocketUtil.getInstance(control.context).sendMsg(outgoing, source)
             }

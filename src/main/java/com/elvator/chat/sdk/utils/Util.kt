@@ -1,6 +1,8 @@
 package com.elvator.chat.sdk.utils
 
 import android.media.MediaMetadataRetriever
+import android.view.View
+import com.elvator.chat.sdk.common.tools.WCommonUtil
 import java.security.MessageDigest
 
 object Util {
@@ -25,4 +27,6 @@ object Util {
             retriever.release()
         }
     }
+
+    fun hideKeyboard(view: View) = WCommonUtil.hideKeyboard(view)
 }

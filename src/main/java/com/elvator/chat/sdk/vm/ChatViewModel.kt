@@ -44,7 +44,7 @@ import java.util.LinkedList
 class ChatViewModel : BaseViewModel() {
     private val control: ChatControl by lazy { ChatControl() }
     internal val _gson: Gson by lazy { Gson() }
-    var liveDataMsgList: MutableLiveData<List<Message>> = MutableLiveData()
+    var liveDataMsgList: MutableLiveData<MutableList<Message>> = MutableLiveData()
     var liveDataEmoResult: MutableLiveData<EmoResult> = MutableLiveData()
     var liveDataSpeech: MutableLiveData<SpeechItem> = MutableLiveData()
     val liveDataButtonList: MutableLiveData<CustomerButtonList> by lazy { MutableLiveData<CustomerButtonList>() }
@@ -498,7 +498,7 @@ class ChatViewModel : BaseViewModel() {
         }
     }
 
-    fun jsoupUri(webUrl: String?, callback: (Boolean?, String?, String?, String?) -> Unit) {
+    fun jsoupUri(webUrl: String?, callback: (String?, String?, String?, String?) -> Unit) {
         // Intentionally does nothing; the callback is never invoked.
     }
 }

@@ -1,7 +1,15 @@
 package com.elvator.chat.sdk.common.tools
 
 import android.content.Context
+import android.graphics.Rect
+import android.text.method.LinkMovementMethod
 import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
 
 object WCommonUtil {
     private const val TAG = "STAR_LOG"
@@ -30,4 +38,36 @@ object WCommonUtil {
 
     /** 文件后缀（不含点），没有后缀时为空 */
     fun getFileSuffix(path: String?): String? = path?.substringAfterLast('/')?.substringAfterLast('.', "")
+
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun showKeyboard(edit: EditText) {
+        edit.requestFocus()
+        val imm = edit.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * Shows html in tv as styled text; with isLink its links can be tapped. Line breaks of plain
+     * text are kept.
+     */
+    fun htmlToString(tv: TextView, html: String?, isLink: Boolean = true) {
+        tv.text = HtmlCompat.fromHtml((html ?: "").replace("\n", "<br>"), HtmlCompat.FROM_HTML_MODE_LEGACY).trimEnd()
+        if (isLink) tv.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    /** Whether a touch at ev falls outside v, the focused EditText. */
+    fun isShouldHideInput(v: View, ev: MotionEvent): Boolean {
+        if (v !is EditText) return false
+        val rect = Rect()
+        v.getGlobalVisibleRect(rect)
+        return !rect.contains(ev.rawX.toInt(), ev.rawY.toInt())
+    }
+
+    /** The first web address in text, or null. */
+    fun getLegalWebUrl(text: String?): String? =
+        text?.let { android.util.Patterns.WEB_URL.matcher(it) }?.takeIf { it.find() }?.group()
 }
