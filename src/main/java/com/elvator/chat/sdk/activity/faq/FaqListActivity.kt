@@ -170,15 +170,15 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
          */
         fun start(
             context: Context = ChatApplication.INSTANT,
-            navMsg: String? = null,
-            searchMsg: String? = null,
+            title: String? = null,
+            inputHit: String? = null,
             searchKey: String? = null,
-            showCusBt: Boolean = false,
+            isShowCustomer: Boolean = false,
         ) {
             val intent = Intent(context, FaqListActivity::class.java)
-            intent.putExtra("title", navMsg)
-            intent.putExtra("inputHit", searchMsg)
-            intent.putExtra("isShowCustomer", showCusBt)
+            intent.putExtra("title", title)
+            intent.putExtra("inputHit", inputHit)
+            intent.putExtra("isShowCustomer", isShowCustomer)
             if (!TextUtils.isEmpty(searchKey)) {
                 intent.putExtra("searchKey", searchKey)
             }

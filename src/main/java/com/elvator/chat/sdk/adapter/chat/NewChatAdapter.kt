@@ -20,7 +20,8 @@ import com.elvator.chat.sdk.common.listener.MsgOnLongCallback
 import com.elvator.chat.sdk.common.listener.MsgOperationCallback
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.tools.GlideUtils
-import com.elvator.chat.sdk.common.tools.JumpUtils
+// JumpUtils builds with the FAQ and web screens (not yet built): restore this import and its call in bindWebInfoData then
+// import com.elvator.chat.sdk.common.tools.JumpUtils
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.tools.toast
@@ -626,11 +627,11 @@ class NewChatAdapter(
     }
     private fun isEditMsg(sendTime:Long):Boolean{
         // getCurrentUtcTime is divided by 1000 and compared against sendTime, so sendTime must be
-        // in seconds. Example: now = 1000 s and sendTime = 700 gives 300, which is not over 360,
-        // so the message is still editable. At 1361 s the difference is 361 and editing is
+        // in seconds. Example: now = 1000 s and sendTime = 900 gives 100, which is not over 180,
+        // so the message is still editable. At 1081 s the difference is 181 and editing is
         // refused.
         val projectTime = (MConstant.getCurrentUtcTime() / 1000L) - sendTime
-        if (projectTime > 360L) {
+        if (projectTime > MConstant.msgMaxOperationTime) {
             return false
         }
         return true
@@ -736,7 +737,7 @@ class NewChatAdapter(
         }
 
         holder.getView<ConstraintLayout>(R.id.in_msgWeb).setOnClickListener {
-            JumpUtils.jump(0,msgWebInfoBean.webUrl)
+            // JumpUtils.jump(0,msgWebInfoBean.webUrl)
         }
 
     }
@@ -874,7 +875,7 @@ class NewChatAdapter(
                     popLook?.dismiss()
                     // Replying targets the quoted message when there is one, otherwise the pressed
                     // message.
-                    listener?.back(3,message.reply_msg?:message)
+                    listener?.back(2,message.reply_msg?:message)
                 }
                 3->{ //查看
                     popLook?.dismiss()

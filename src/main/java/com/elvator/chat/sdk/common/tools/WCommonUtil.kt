@@ -1,12 +1,17 @@
 package com.elvator.chat.sdk.common.tools
 
 import android.content.Context
+import android.graphics.Rect
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import com.elvator.chat.sdk.bean.EditTextBean
 
 object WCommonUtil {
@@ -54,4 +59,31 @@ object WCommonUtil {
             override fun afterTextChanged(s: Editable?) {}
         })
     }
+
+    fun showKeyboard(edit: EditText) {
+        edit.requestFocus()
+        val imm = edit.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * Shows html in tv as styled text; with isLink its links can be tapped. Line breaks of plain
+     * text are kept.
+     */
+    fun htmlToString(tv: TextView, html: String?, isLink: Boolean = true) {
+        tv.text = HtmlCompat.fromHtml((html ?: "").replace("\n", "<br>"), HtmlCompat.FROM_HTML_MODE_LEGACY).trimEnd()
+        if (isLink) tv.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    /** Whether a touch at ev falls outside v, the focused EditText. */
+    fun isShouldHideInput(v: View, ev: MotionEvent): Boolean {
+        if (v !is EditText) return false
+        val rect = Rect()
+        v.getGlobalVisibleRect(rect)
+        return !rect.contains(ev.rawX.toInt(), ev.rawY.toInt())
+    }
+
+    /** The first web address in text, or null. */
+    fun getLegalWebUrl(text: String?): String? =
+        text?.let { android.util.Patterns.WEB_URL.matcher(it) }?.takeIf { it.find() }?.group()
 }
