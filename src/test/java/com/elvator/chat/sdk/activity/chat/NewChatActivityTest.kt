@@ -1,0 +1,232 @@
+package com.elvator.chat.sdk.activity.chat
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import com.elvator.chat.sdk.ChatStandIn
+import com.elvator.chat.sdk.Constants
+import com.elvator.chat.sdk.R
+import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
+import com.elvator.chat.sdk.common.listener.WebSocketClientListener
+import com.elvator.chat.sdk.common.tools.WCommonUtil
+import com.elvator.chat.sdk.common.view.WRatingBar
+import com.elvator.chat.sdk.entity.Message
+import com.elvator.chat.sdk.http.result.LoadOldMsg
+import com.elvator.chat.sdk.listener.MessageStatusListener
+import com.elvator.chat.sdk.socket.SocketUtil
+import com.elvator.chat.sdk.vm.ChatViewModel
+import com.elvator.chat.sdk.waitFor
+import org.java_websocket.handshake.ServerHandshake
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The chat screen as a player uses it, against the chat service's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NewChatActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<NewChatActivity>? = null
+    private lateinit var chatId: String
+    private lateinit var activity: NewChatActivity
+
+    @Before
+    fun setUp() = ChatStandIn.reset()
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    /** Logs a guest in, connects the socket and opens the chat, as StarChatManagement does. */
+    private fun open(vararg history: String, before: (Long) -> Long = { it }) {
+        val chat = ChatStandIn.openChat(ChatViewModel())
+        chatId = chat.chat_id!!
+        var lastSeq = chat.last_SEQ
+        history.forEach { lastSeq = ChatStandIn.chat.sendAgentMessage(chatId, it) }
+        connect()
+        lastSeq = before(lastSeq)
+        val intent = Intent(app, NewChatActivity::class.java).putExtra("sessionId", chat.session_id)
+            .putExtra("chatId", chatId).putExtra("chatType", 3).putExtra("lastSeq", lastSeq)
+        controller = Robolectric.buildActivity(NewChatActivity::class.java, intent).setup()
+        activity = controller!!.get()
+        waitFor { rows().any { it.msg_type == 18 } } // the welcome
+    }
+
+    private fun connect() {
+        val socket = SocketUtil.getInstance(app)
+        var opened = false
+        socket.webSocketClientListener = object : WebSocketClientListener {
+            override fun onOpen(serverHandshake: ServerHandshake) { opened = true }
+            override fun onClose(code: Int, reason: String, remote: Boolean) {}
+            override fun onError(ex: Exception) {}
+        }
+        socket.initWebSocket()
+        waitFor { opened }
+    }
+
+    private val adapter get() = activity.binding.recyclerView.adapter as NewChatAdapter
+    private fun rows(): List<Message> = adapter.data
+
+    /** Lets layout passes and short delays (the pops show 100 ms after a long press) run. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+    private fun row(match: (Message) -> Boolean): View {
+        frames()
+        val position = rows().indexOfLast(match)
+        activity.binding.recyclerView.scrollToPosition(position)
+        frames()
+        return activity.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun send(text: String) {
+        activity.binding.editText.setText(text)
+        activity.binding.tvSend.performClick()
+        waitFor { rows().any { it.content == text && it.msg_status == Constants.SEND_MESSAGE_SUCCESS } }
+    }
+
+    private fun popClick(id: Int) = shadowOf(app).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+
+    @Test
+    fun opensWithTitleHistoryWelcomeAndButtons() {
+        open("first", "second")
+        assertEquals(WCommonUtil.getAppName(activity), activity.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(listOf("first", "second"), rows().filter { it.msg_type == 3 }.map { it.content })
+        // the welcome is a robot row
+        assertEquals(4, adapter.getItemViewType(rows().indexOfFirst { it.msg_type == 18 }))
+        waitFor { activity.binding.inService.layoutService.visibility == View.VISIBLE }
+        frames()
+        assertEquals(View.VISIBLE, activity.binding.inService.tvManualCustomerService.visibility)
+        assertEquals(View.GONE, activity.binding.inService.tvServiceEvaluation.visibility)
+    }
+
+    @Test
+    fun sendsTypedTextTheServerStoresAndShowsItSent() {
+        open()
+        activity.binding.tvSend.performClick()
+        assertEquals(app.getString(R.string.star_whatAreYouGoingToSay), ShadowToast.getTextOfLatestToast())
+        send("hello")
+        val sent = rows().last { it.content == "hello" }
+        assertTrue(sent.seq > 0)
+        // the status mark goes once the server's receipt is shown
+        waitFor { row { it === sent }.findViewById<View>(R.id.img_status).visibility == View.GONE }
+        var stored: List<LoadOldMsg>? = null
+        @Suppress("UNCHECKED_CAST")
+        ChatViewModel().getMessageRecords(chatId, 5, sent.seq, true) { stored = it as List<LoadOldMsg> }
+        waitFor { stored != null }
+        assertEquals("hello", stored!!.single { it.seq == sent.seq }.content.msg)
+    }
+
+    @Test
+    fun showsWhatTheAgentSends() {
+        open("first")
+        ChatStandIn.chat.sendAgentMessage(chatId, "from the agent")
+        waitFor { rows().any { it.content == "from the agent" } }
+        assertEquals(1, adapter.getItemViewType(rows().size - 1))
+        frames()
+        val layout = activity.binding.recyclerView.layoutManager as LinearLayoutManager
+        assertEquals(rows().size - 1, layout.findLastVisibleItemPosition())
+    }
+
+    @Test
+    fun insertsATappedEmoji() {
+        open()
+        activity.binding.imgFace.performClick()
+        assertEquals(View.VISIBLE, activity.binding.faceLayout.visibility)
+        waitFor { activity.binding.viewPager.adapter != null }
+        frames()
+        val grid = activity.binding.viewPager.findViewById<RecyclerView>(R.id.rv_face)
+        val face = grid.getChildAt(0) as TextView
+        face.performClick()
+        assertEquals(face.text.toString(), activity.binding.editText.text.toString())
+    }
+
+    @Test
+    fun repliesToAQuotedMessage() {
+        var question = 0L
+        open("question") { lastSeq ->
+            // an earlier reply of the player, quoting the agent's question
+            question = lastSeq
+            var stored = 0L
+            StarChatUtil.getInstance().registerMessageStatusListener(object : MessageStatusListener {
+                override fun updateStatus(message: Message?) { stored = message!!.seq }
+            })
+            SocketUtil.getInstance(app).sendMsg(Message().apply {
+                this.chatId = this@NewChatActivityTest.chatId; message_id = "earlier"; msg_type = 3; contentType = 1
+                content = "earlier"; sender = StarChatUtil.getInstance().cusResult.session_id
+                reply_msg = Message().apply { seq = question }
+            })
+            waitFor { stored > 0 }
+            stored
+        }
+        val earlier = row { it.content == "earlier" }
+        assertEquals("question", earlier.findViewById<TextView>(R.id.tv_reply_content).text.toString())
+        earlier.findViewById<View>(R.id.layout_parent).performLongClick()
+        frames()
+        popClick(R.id.tv_reply)
+        assertEquals(View.VISIBLE, activity.binding.inReply.inRoot.visibility)
+        assertEquals("question", activity.binding.inReply.tvContent.text.toString())
+        send("answer")
+        assertEquals(View.GONE, activity.binding.inReply.inRoot.visibility)
+        val answer = row { it.content == "answer" }
+        assertEquals(View.VISIBLE, answer.findViewById<View>(R.id.layout_parent).visibility)
+        assertEquals("question", answer.findViewById<TextView>(R.id.tv_reply_content).text.toString())
+        var stored: List<LoadOldMsg>? = null
+        @Suppress("UNCHECKED_CAST")
+        ChatViewModel().getMessageRecords(chatId, 1, rows().last().seq, true) { stored = it as List<LoadOldMsg> }
+        waitFor { stored != null }
+        assertEquals(question, stored!!.single().relation_seq)
+    }
+
+    @Test
+    fun withdrawsOwnMessagesOnlyAndOffersToEditThem() {
+        open("from the agent")
+        // another's message: copy only
+        row { it.content == "from the agent" }.findViewById<View>(R.id.tv_content).performLongClick()
+        frames()
+        assertEquals(View.GONE, shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_withdraw).visibility)
+        send("oops")
+        row { it.content == "oops" }.performLongClick()
+        frames()
+        popClick(R.id.tv_withdraw)
+        val withdrew = app.getString(R.string.star_XtoWithdrawAMessage, app.getString(R.string.star_you))
+        waitFor { row { it.content == "oops" }.findViewById<TextView?>(R.id.txt_system)?.text.toString() == withdrew }
+        val withdrawn = row { it.content == "oops" }
+        withdrawn.findViewById<View>(R.id.tv_editor).performClick()
+        assertEquals("oops", activity.binding.editText.text.toString())
+    }
+
+    @Test
+    fun transfersToAHumanAndSubmitsAnEvaluation() {
+        open()
+        waitFor { activity.binding.inService.tvManualCustomerService.visibility == View.VISIBLE }
+        activity.binding.inService.tvManualCustomerService.performClick()
+        waitFor { frames(); activity.binding.inService.tvServiceEvaluation.visibility == View.VISIBLE }
+        activity.binding.inService.tvServiceEvaluation.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val submit = dialog.findViewById<TextView>(R.id.btn_submitComment)
+        assertTrue(!submit.isEnabled)
+        dialog.findViewById<WRatingBar>(R.id.rating_bar).rating = 3f
+        assertTrue(submit.isEnabled)
+        dialog.findViewById<EditText>(R.id.edit_comment).setText("kind")
+        submit.performClick()
+        waitFor { !dialog.isShowing }
+        val body = ChatStandIn.chat.lastBody("/api/comment/robot")
+        assertEquals(listOf(3, "kind", chatId), listOf(body.get("star").asInt, body.get("content").asString, body.get("chat_id").asString))
+    }
+}
