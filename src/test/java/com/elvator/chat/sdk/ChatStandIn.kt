@@ -13,11 +13,14 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.ChatService
+import standin.FaqService
 import standin.StandInServer
 
 /** The chat service's stand-in, started once on a free port, and what the tests share. */
 object ChatStandIn {
-    private val server: StandInServer by lazy { StandInServer.start(0) }
+    // the FAQ's part answers before the chat service, which answers every other /api/ path
+    val faq = FaqService()
+    private val server: StandInServer by lazy { StandInServer.start(0).apply { add(faq) } }
     val chat: ChatService by lazy { server.add(ChatService(server.baseUrl())) }
 
     /** Points the SDK at the stand-in (after initConfig, which sets the environment's socket). */
@@ -47,7 +50,8 @@ object ChatStandIn {
         // the application, without ChatApplication's crash guard, which loops the main looper
         ChatApplication.INSTANT = RuntimeEnvironment.getApplication()
         SocketUtil.getInstance(null).closeConnect(true)
-        for (cls in listOf(SocketUtil::class.java, StarChatUtil::class.java, IMDataBase::class.java)) {
+        for (cls in listOf(SocketUtil::class.java, StarChatUtil::class.java, IMDataBase::class.java,
+                StarCustomerManage::class.java, StarChatManagement::class.java)) {
             val field = cls.getDeclaredField("instance").apply { isAccessible = true }
             (field.get(null) as? IMDataBase)?.close()
             field.set(null, null)

@@ -1,0 +1,104 @@
+package com.elvator.chat.sdk.common.page
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import com.elvator.chat.sdk.ChatStandIn
+import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.StarCustomerManage
+import com.elvator.chat.sdk.common.listener.JavaScriptInterface
+import com.elvator.chat.sdk.waitFor
+import com.star.sdk.network.tools.NConstant
+import java.io.File
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The SDK's web page and its bridge, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PublicWebActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        ChatStandIn.reset()
+        StarCustomerManage.getInstance().initConfig(Robolectric.buildActivity(Activity::class.java).setup().get(), 0, "web-key")
+        StarCustomerManage.getInstance().updateUserInfo(languageCode = "en")
+        ChatStandIn.connect()
+    }
+
+    private fun open(url: String?, isAddArgument: Boolean = true, isShowTitle: Boolean = true): PublicWebActivity {
+        PublicWebActivity.start(url = url, isAddArgument = isAddArgument, isShowTitle = isShowTitle)
+        return Robolectric.buildActivity(PublicWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun loaded(activity: PublicWebActivity) = shadowOf(activity.binding.webView).lastLoadedUrl
+
+    private fun bridge(activity: PublicWebActivity) =
+        shadowOf(activity.binding.webView).getJavascriptInterface("android") as JavaScriptInterface
+
+    /** A guest login through the public API; the token it got. */
+    private fun login(): String {
+        NConstant.TOKEN = ""
+        StarCustomerManage.getInstance().loginCustomer()
+        waitFor { NConstant.TOKEN.isNotEmpty() }
+        return StarChatUtil.getInstance().cusResult.token
+    }
+
+    @Test
+    fun aPageOfTheStandInOpensWithAppKeyLangAndReqKey() {
+        URL(loaded(open(NConstant.BASE_URL + "web/help"))).readBytes()
+        assertEquals(mapOf("app_key" to "web-key", "lang" to "en", "req_key" to "AWS"), ChatStandIn.faq.pageQueries().last())
+    }
+
+    @Test
+    fun bridgeGivesTheLoginTokenAndHidesAndShowsTheTopBar() {
+        val token = login()
+        val activity = open(NConstant.BASE_URL + "web/help")
+        assertEquals(token, bridge(activity).getToken())
+        bridge(activity).hideNavigationBar()
+        waitFor { activity.topBar.visibility == View.GONE }
+        bridge(activity).showNavigationBar()
+        waitFor { activity.topBar.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun openPhotoUploadsThePickedImageAndCallsThePageBack() {
+        login()
+        val activity = open(NConstant.BASE_URL + "web/upload")
+        bridge(activity).openPhoto(1, "onPicked")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val image = File(app.cacheDir, "picked.jpg")
+        image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+
+        val webView = shadowOf(activity.binding.webView)
+        waitFor { webView.lastEvaluatedJavascript != null }
+        val js = webView.lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("onPicked(") && js.endsWith(")"))
+        val result = JSONObject(JSONArray("[" + js.substring("onPicked(".length, js.length - 1) + "]").getString(0))
+        assertEquals("image", result.getString("resource_type"))
+        assertTrue(URL(NConstant.BASE_URL + "files/" + result.getString("resource_key")).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun urlRules() {
+        assertEquals("https://example.com/a?app_key=web-key&lang=en&req_key=AWS", loaded(open("example.com/a")))
+        assertEquals("http://example.com/a?b=1&app_key=web-key&lang=en&req_key=AWS", loaded(open("http://example.com/a?b=1")))
+        assertEquals("https://example.com/a", loaded(open("https://example.com/a", isAddArgument = false)))
+        assertEquals(View.GONE, open("https://example.com/a", isShowTitle = false).topBar.visibility)
+        assertTrue(open("").isFinishing)
+    }
+}
