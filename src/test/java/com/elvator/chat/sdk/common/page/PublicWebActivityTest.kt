@@ -48,6 +48,16 @@ class PublicWebActivityTest {
     private fun bridge(activity: PublicWebActivity) =
         shadowOf(activity.binding.webView).getJavascriptInterface("android") as JavaScriptInterface
 
+    /** Answers the picker the activity started with an image (or with resultCode alone); the image's Uri. */
+    private fun pick(activity: PublicWebActivity, resultCode: Int): Uri {
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val image = File(app.cacheDir, "picked.jpg")
+        image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(picker.intent, resultCode, Intent().setData(Uri.fromFile(image)))
+        return Uri.fromFile(image)
+    }
+
     /** A guest login through the public API; the token it got. */
     private fun login(): String {
         NConstant.TOKEN = ""
@@ -78,11 +88,7 @@ class PublicWebActivityTest {
         login()
         val activity = open(NConstant.BASE_URL + "web/upload")
         bridge(activity).openPhoto(1, "onPicked")
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val image = File(app.cacheDir, "picked.jpg")
-        image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        pick(activity, Activity.RESULT_OK)
 
         val webView = shadowOf(activity.binding.webView)
         waitFor { webView.lastEvaluatedJavascript != null }
@@ -91,6 +97,20 @@ class PublicWebActivityTest {
         val result = JSONObject(JSONArray("[" + js.substring("onPicked(".length, js.length - 1) + "]").getString(0))
         assertEquals("image", result.getString("resource_type"))
         assertTrue(URL(NConstant.BASE_URL + "files/" + result.getString("resource_key")).readBytes().isNotEmpty())
+    }
+
+    @Test
+    fun theFileChooserOfTheAndroid5PageIsAnsweredWithThePickOrNothing() {
+        val activity = open(NConstant.BASE_URL + "web/form")
+        val chooser = shadowOf(activity.binding.webView).webChromeClient!!
+        val answers = ArrayList<List<Uri>?>()
+        chooser.onShowFileChooser(activity.binding.webView, { answers += it?.toList() }, null)
+        val image = pick(activity, Activity.RESULT_OK)
+        waitFor { answers.size == 1 }
+        chooser.onShowFileChooser(activity.binding.webView, { answers += it?.toList() }, null)
+        pick(activity, Activity.RESULT_CANCELED)
+        waitFor { answers.size == 2 }
+        assertEquals(listOf(listOf(image), null), answers)
     }
 
     @Test
