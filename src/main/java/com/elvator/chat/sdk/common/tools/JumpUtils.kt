@@ -50,7 +50,7 @@ object JumpUtils {
 
     private fun jump(entryConfig: EntryConfigBean) {
         when (entryConfig.type) {
-            1 -> FaqListActivity.start(title = entryConfigList?.prompt_msg?.nav_msg, inputHit = entryConfigList?.prompt_msg?.search_msg, isShowCustomer = entryConfig.show_customer == 1)
+            1 -> FaqListActivity.start(navMsg = entryConfigList?.prompt_msg?.nav_msg, searchMsg = entryConfigList?.prompt_msg?.search_msg, showCusBt = entryConfig.show_customer == 1)
             2 -> FaqDetailsActivity.start(articleId = entryConfig.data_id, type = 1, entryType = entryConfig.type, showCusBt = entryConfig.show_customer == 1)
             3 -> FaqDetailsActivity.start(conId = entryConfig.data_id ?: 0, entryType = entryConfig.type, showCusBt = entryConfig.show_customer == 1)
             4 -> StarCustomerManage.getInstance()?.loginCustomer("gamer")
