@@ -170,15 +170,15 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
          */
         fun start(
             context: Context = ChatApplication.INSTANT,
-            title: String? = null,
-            inputHit: String? = null,
+            navMsg: String? = null,
+            searchMsg: String? = null,
             searchKey: String? = null,
-            isShowCustomer: Boolean = false,
+            showCusBt: Boolean = false,
         ) {
             val intent = Intent(context, FaqListActivity::class.java)
-            intent.putExtra("title", title)
-            intent.putExtra("inputHit", inputHit)
-            intent.putExtra("isShowCustomer", isShowCustomer)
+            intent.putExtra("title", navMsg)
+            intent.putExtra("inputHit", searchMsg)
+            intent.putExtra("isShowCustomer", showCusBt)
             if (!TextUtils.isEmpty(searchKey)) {
                 intent.putExtra("searchKey", searchKey)
             }
