@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elvator.chat.sdk.R;
 
@@ -16,9 +17,17 @@ import com.elvator.chat.sdk.R;
  * binding is constructed.
  */
 public abstract class ActivityNpreviewLayoutBinding extends ViewDataBinding {
-  protected ActivityNpreviewLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final StarPreviewTopbarBinding inTopBar;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  protected ActivityNpreviewLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      StarPreviewTopbarBinding inTopBar, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.inTopBar = inTopBar;
+    this.viewPager = viewPager;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,9 +17,17 @@ import com.elvator.chat.sdk.R;
  * binding is constructed.
  */
 public abstract class FragmentPreviewImageBinding extends ViewDataBinding {
-  protected FragmentPreviewImageBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final ImageView imgPreview;
+
+  @NonNull
+  public final StarViewImageloadBinding inImageLoad;
+
+  protected FragmentPreviewImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imgPreview, StarViewImageloadBinding inImageLoad) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgPreview = imgPreview;
+    this.inImageLoad = inImageLoad;
   }
 
   @NonNull

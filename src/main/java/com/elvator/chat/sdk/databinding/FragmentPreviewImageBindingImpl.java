@@ -7,11 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.elvator.chat.sdk.BR;
 import com.elvator.chat.sdk.R;
 
 /**
- * Binding with no variables, includes or observed fields; it only resolves views, so
- * executeBindings has nothing to apply.
+ * Binding for fragment_preview_image with no variables of its own; it resolves its views and
+ * keeps the included star_view_imageload in step.
  */
 public class FragmentPreviewImageBindingImpl extends FragmentPreviewImageBinding  {
 
@@ -20,19 +21,29 @@ public class FragmentPreviewImageBindingImpl extends FragmentPreviewImageBinding
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        // root at 0, the include at 1, the id-mapped view at 2
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, 
+            new String[] {"star_view_imageload"},
+            new int[] {1},
+            new int[] {R.layout.star_view_imageload});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.img_preview, 2);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public FragmentPreviewImageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentPreviewImageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // 1 local field: slot 0 watches inImageLoad, matching onFieldChange.
+        super(bindingComponent, root, 1
+            , (android.widget.ImageView) bindings[2]
+            , (com.elvator.chat.sdk.databinding.StarViewImageloadBinding) bindings[1]
             );
+        setContainedBinding(this.inImageLoad);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -42,8 +53,9 @@ public class FragmentPreviewImageBindingImpl extends FragmentPreviewImageBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
+        inImageLoad.invalidateAll();
         requestRebind();
     }
 
@@ -54,6 +66,9 @@ public class FragmentPreviewImageBindingImpl extends FragmentPreviewImageBinding
                 return true;
             }
         }
+        if (inImageLoad.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -63,7 +78,26 @@ public class FragmentPreviewImageBindingImpl extends FragmentPreviewImageBinding
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        inImageLoad.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeInImageLoad((com.elvator.chat.sdk.databinding.StarViewImageloadBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeInImageLoad(com.elvator.chat.sdk.databinding.StarViewImageloadBinding InImageLoad, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -72,10 +106,12 @@ public class FragmentPreviewImageBindingImpl extends FragmentPreviewImageBinding
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(inImageLoad);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): inImageLoad
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -3,6 +3,8 @@ package com.elvator.chat.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +18,17 @@ import com.elvator.chat.sdk.R;
  * binding is constructed.
  */
 public abstract class StarPreviewTopbarBinding extends ViewDataBinding {
-  protected StarPreviewTopbarBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView imgBack;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected StarPreviewTopbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imgBack, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imgBack = imgBack;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

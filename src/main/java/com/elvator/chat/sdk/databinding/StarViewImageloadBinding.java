@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +17,13 @@ import com.elvator.chat.sdk.R;
  * binding is constructed.
  */
 public abstract class StarViewImageloadBinding extends ViewDataBinding {
-  protected StarViewImageloadBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ProgressBar progressBar;
+
+  protected StarViewImageloadBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ProgressBar progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.progressBar = progressBar;
   }
 
   @NonNull
