@@ -174,10 +174,11 @@ class MediaUtils {
     }
 
 
-    internal fun sendMedia(path: String, isVideo: Boolean, msgBean: Message) {
+    internal fun sendMedia(path: String?, isVideo: Boolean, msgBean: Message) {
 
-        // An empty path means the file could not be obtained, so the message is marked failed.
-        if (TextUtils.isEmpty(path)) {
+        // An empty path (or none, for a video without a thumbnail) means the file could not be
+        // obtained, so the message is marked failed.
+        if (path.isNullOrEmpty()) {
             //路径为空说明获取失败，将状态改为失败
             SocketUtil.getInstance(ChatApplication.INSTANT).setMsgFailed(msgBean)
             return
