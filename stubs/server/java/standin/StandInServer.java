@@ -98,6 +98,8 @@ public final class StandInServer {
         // data collector: -Ddata.appId / -Ddata.appKey name the app; it collects screen touches
         server.add(new DataCollector(System.getProperty("data.appId", "demo-app"), System.getProperty("data.appKey", "demo-key"))
                 .rule("log_screen_touch_event", true, 60, 100));
+        ChatService chat = server.add(new ChatService(server.baseUrl()));
+        System.out.println("chat socket on " + chat.socketUrl());
         System.out.println("stand-in listening on " + server.baseUrl());
         Thread.currentThread().join();
     }
