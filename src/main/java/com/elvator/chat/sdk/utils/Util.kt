@@ -1,6 +1,11 @@
 package com.elvator.chat.sdk.utils
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.media.ThumbnailUtils
+import java.io.File
+import java.io.FileOutputStream
 import java.security.MessageDigest
 
 object Util {
@@ -24,5 +29,18 @@ object Util {
         } finally {
             retriever.release()
         }
+    }
+
+    /** 视频封面: kind as MediaStore.Images.Thumbnails' (1 MINI_KIND); null when none can be made. */
+    fun getVideoThumbnail(path: String?, kind: Int, context: Context): Bitmap? =
+        path?.let { ThumbnailUtils.createVideoThumbnail(it, kind) }
+
+    /** Saves bmp as a JPEG named fileName in the cache; null when it can't be written. */
+    fun saveBitmap(fileName: String, bmp: Bitmap, context: Context): File? = try {
+        File(context.cacheDir, fileName).also { file ->
+            FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+    } catch (e: Exception) {
+        null
     }
 }
