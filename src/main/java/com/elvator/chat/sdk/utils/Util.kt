@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
+import android.view.View
+import com.elvator.chat.sdk.common.tools.WCommonUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.security.MessageDigest
@@ -43,4 +45,6 @@ object Util {
     } catch (e: Exception) {
         null
     }
+
+    fun hideKeyboard(view: View) = WCommonUtil.hideKeyboard(view)
 }

@@ -20,6 +20,7 @@ import com.elvator.chat.sdk.bean.EntryConfigResponseBean
 import com.elvator.chat.sdk.bean.LoginCustomerResult
 import com.elvator.chat.sdk.bean.MessageReceipt
 import com.elvator.chat.sdk.bean.MsgContentBean
+import com.elvator.chat.sdk.bean.SessionInfoResult
 import com.elvator.chat.sdk.bean.SpeechItem
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
@@ -43,7 +44,7 @@ import java.util.LinkedList
 class ChatViewModel : BaseViewModel() {
     private val control: ChatControl by lazy { ChatControl() }
     internal val _gson: Gson by lazy { Gson() }
-    var liveDataMsgList: MutableLiveData<List<Message>> = MutableLiveData()
+    var liveDataMsgList: MutableLiveData<MutableList<Message>> = MutableLiveData()
     var liveDataEmoResult: MutableLiveData<EmoResult> = MutableLiveData()
     var liveDataSpeech: MutableLiveData<SpeechItem> = MutableLiveData()
     val liveDataButtonList: MutableLiveData<CustomerButtonList> by lazy { MutableLiveData<CustomerButtonList>() }
@@ -146,6 +147,10 @@ class ChatViewModel : BaseViewModel() {
             getSessionsInfoListTask(sessionIds, callback)
         }
     }
+
+    /** The same with the result typed, as the chat screen reads it. */
+    fun getSessionsInfo(sessionIds: List<String>?, callback: (SessionInfoResult) -> Unit) =
+        getSessionsInfo(sessionIds, Callback { callback(it as SessionInfoResult) })
 
     /**
      * 加载更多
@@ -493,7 +498,7 @@ class ChatViewModel : BaseViewModel() {
         }
     }
 
-    fun jsoupUri(webUrl: String?, callback: (Boolean?, String?, String?, String?) -> Unit) {
+    fun jsoupUri(webUrl: String?, callback: (String?, String?, String?, String?) -> Unit) {
         // Intentionally does nothing; the callback is never invoked.
     }
 }
