@@ -244,7 +244,9 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
                 iv.setOnLongClickListener { view -> onLongClick(view, item, isReply, null) }
                 if (element.tagName() == "img") {
                     val bean = item.imgListBean?.getOrNull(imgIndex) ?: ImgListBean(element.attr("src"), item.message_id)
-                    GlideUtils.imgLoad(iv, element.attr("src"), roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
+                    // an own image still being uploaded shows from its local file
+                    val src = if (item.self && item.image_url.isNullOrEmpty() && !item.image_path.isNullOrEmpty()) item.image_path else element.attr("src")
+                    GlideUtils.imgLoad(iv, src, roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
                     iv.setOnClickListener(`_$$Lambda$ChatControl$ivaR4SwOd6tnjCZjKu5JSFfWheE`(isReply, item, this, data, bean, imgIndex))
                     imgIndex++
                 } else {
@@ -428,18 +430,21 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
     }
 
     /**
-     * 预览: the images of the messages in list, one after another, starting at the one of imgPath
-     * and msgId (at the index-th when it is not among them); a path that is no image of theirs (a
-     * video) is shown alone.
+     * 预览: the images of the messages in list, one after another, starting at the index-th image
+     * of message msgId; what is not among them (a video) is shown alone, from imgPath.
      */
     fun preViewImg(list: ArrayList<Message>, index: Int, imgPath: String?, msgId: String?) {
-        val images = list.flatMap { it.imgListBean ?: emptyList() }
-        val position = images.indexOfFirst { it.imgPath == imgPath && it.msgId == msgId }
-        val paths = ArrayList(images.map { it.imgPath ?: "" })
-        if (position < 0 && imgPath != null && !paths.contains(imgPath)) {
-            NPreviewActivity.start(context, arrayListOf(imgPath), 0)
+        val paths = ArrayList<String>()
+        var position = -1
+        for (msg in list) {
+            val images = msg.imgListBean ?: continue
+            if (msg.message_id == msgId && index < images.size) position = paths.size + index
+            images.forEach { paths.add(it.imgPath ?: "") }
+        }
+        if (position < 0) {
+            NPreviewActivity.start(context, arrayListOf(imgPath ?: ""), 0)
         } else {
-            NPreviewActivity.start(context, paths, if (position >= 0) position else index)
+            NPreviewActivity.start(context, paths, position)
         }
     }
 

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.utils
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.bean.DownLoadUrl
 import com.elvator.chat.sdk.common.listener.UploadCallback
+import com.elvator.chat.sdk.control.ChatControl
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.socket.SocketUtil
@@ -49,6 +50,8 @@ internal class SendMediaBackCallback(private val isVideo: Boolean, private val d
                     .replace("resource_url", msg.resource_key)
         }
         msg.content = contnet
+        // what the row shows and the preview takes follow the new content
+        ChatControl().formattingData(msg)
         msg.owner = StarChatUtil.getInstance().cusResult.session_id
 
         // The stored copy is updated before sending, so it matches what goes out.
