@@ -15,6 +15,7 @@ import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.StarChatUtil
+import com.elvator.chat.sdk.activity.preview.NPreviewActivity
 import com.elvator.chat.sdk.bean.CommentGlossaryBean
 import com.elvator.chat.sdk.bean.CommentRequestBean
 import com.elvator.chat.sdk.bean.ImgListBean
@@ -28,8 +29,10 @@ import com.elvator.chat.sdk.common.view.WRatingBar
 import com.elvator.chat.sdk.databinding.StarItemCommentGlossaryBinding
 import com.elvator.chat.sdk.databinding.StarItemRobotSpeechBinding
 import com.elvator.chat.sdk.entity.Message
+import com.elvator.chat.sdk.listener.Callback
 import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.vm.ChatViewModel
+import com.star.sdk.picselection.pic.PictureSelection
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import java.text.SimpleDateFormat
@@ -241,7 +244,9 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
                 iv.setOnLongClickListener { view -> onLongClick(view, item, isReply, null) }
                 if (element.tagName() == "img") {
                     val bean = item.imgListBean?.getOrNull(imgIndex) ?: ImgListBean(element.attr("src"), item.message_id)
-                    GlideUtils.imgLoad(iv, element.attr("src"), roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
+                    // an own image still being uploaded shows from its local file
+                    val src = if (item.self && item.image_url.isNullOrEmpty() && !item.image_path.isNullOrEmpty()) item.image_path else element.attr("src")
+                    GlideUtils.imgLoad(iv, src, roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
                     iv.setOnClickListener(`_$$Lambda$ChatControl$ivaR4SwOd6tnjCZjKu5JSFfWheE`(isReply, item, this, data, bean, imgIndex))
                     imgIndex++
                 } else {
@@ -401,19 +406,46 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
         }
     }
 
-    /** Camera (OpenCameraCallback): the chat-media part fills this in. */
+    /** Largest image the camera flow sends (its toast says "20MB"). */
+    val maxImgFileSize: Long = 20L * 1024 * 1024
+
+    /** The video formats the chat sends (star_sendOnly_XX_formatVideoFile names them). */
+    fun isVideoFormat(path: String): Boolean = "mp4".equals(WCommonUtil.getFileSuffix(path), true)
+
+    /** 拍照: the photo is uploaded and sent; callback gets the message once it is made. */
     fun openCamera(activity: AppCompatActivity, msg: Message, callback: (Message) -> Unit) {
-        TODO("chat media: picture selection is not built yet")
+        PictureSelection.pictureBuild(activity)
+            .isCompression(true)
+            .build()
+            .openCamera(OpenCameraCallback(activity, this, msg, Callback { callback(it as Message) }))
     }
 
-    /** Gallery (OpenPhotoCallback): the chat-media part fills this in. */
+    /** 图库: an image or a video, uploaded and sent; callback gets the message once it is made. */
     fun openPhoto(activity: AppCompatActivity, msg: Message, callback: (Message) -> Unit) {
-        TODO("chat media: picture selection is not built yet")
+        PictureSelection.pictureBuild(activity)
+            .isCompression(true)
+            .setMimeType(4)
+            .build()
+            .openPhoto(OpenPhotoCallback(activity, this, msg, Callback { callback(it as Message) }))
     }
 
-    /** The image and video preview: the chat-media part fills this in. */
+    /**
+     * 预览: the images of the messages in list, one after another, starting at the index-th image
+     * of message msgId; what is not among them (a video) is shown alone, from imgPath.
+     */
     fun preViewImg(list: ArrayList<Message>, index: Int, imgPath: String?, msgId: String?) {
-        TODO("chat media: the preview is not built yet")
+        val paths = ArrayList<String>()
+        var position = -1
+        for (msg in list) {
+            val images = msg.imgListBean ?: continue
+            if (msg.message_id == msgId && index < images.size) position = paths.size + index
+            images.forEach { paths.add(it.imgPath ?: "") }
+        }
+        if (position < 0) {
+            NPreviewActivity.start(context, arrayListOf(imgPath ?: ""), 0)
+        } else {
+            NPreviewActivity.start(context, paths, position)
+        }
     }
 
     companion object {
