@@ -40,7 +40,10 @@ class PublicWebActivityTest {
 
     private fun open(url: String?, isAddArgument: Boolean = true, isShowTitle: Boolean = true): PublicWebActivity {
         PublicWebActivity.start(url = url, isAddArgument = isAddArgument, isShowTitle = isShowTitle)
-        return Robolectric.buildActivity(PublicWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var intent: Intent
+        do intent = shadowOf(app).nextStartedActivity // a login may have opened the chat before
+        while (intent.component?.className != PublicWebActivity::class.java.name)
+        return Robolectric.buildActivity(PublicWebActivity::class.java, intent).setup().get()
     }
 
     private fun loaded(activity: PublicWebActivity) = shadowOf(activity.binding.webView).lastLoadedUrl
