@@ -596,7 +596,7 @@ public final class ChatService implements StandInServer.Service {
 
     private void push(Chat chat, JsonObject frame) {
         for (WebSocket conn : socket.getConnections()) {
-            if (chat.customer.equals(conn.getAttachment())) conn.send(frame.toString().getBytes(StandardCharsets.UTF_8));
+            if (chat.customer.equals(conn.getAttachment()) && conn.isOpen()) conn.send(frame.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -142,7 +142,7 @@ class ChatViewModelTest {
 
         viewModel.pushWelcome(chatId, "ja")
         var records: List<LoadOldMsg>? = null
-        waitFor { ChatStandIn.chat.lastBody("/api/chat/welcome") != null }
+        waitFor { ChatStandIn.chat.lastBody("/api/chat/welcome")?.get("chat_id")?.asString == chatId }
         viewModel.getMessageRecords(chatId, lastSeq = 0, callback = Callback { @Suppress("UNCHECKED_CAST") run { records = it as List<LoadOldMsg> } })
         waitFor { records != null }
         val welcome = records!!.last().toMessage()

@@ -15,6 +15,7 @@ import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
 import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.view.WRatingBar
+import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.http.result.LoadOldMsg
 import com.elvator.chat.sdk.listener.MessageStatusListener
@@ -228,5 +229,58 @@ class NewChatActivityTest {
         waitFor { !dialog.isShowing }
         val body = ChatStandIn.chat.lastBody("/api/comment/robot")
         assertEquals(listOf(3, "kind", chatId), listOf(body.get("star").asInt, body.get("content").asString, body.get("chat_id").asString))
+    }
+
+    @Test
+    fun pullsOfflineMessagesAndFillsAGapInSeq() {
+        open("first")
+        val socket = SocketUtil.getInstance(app)
+        socket.closeConnect(true)
+        ChatStandIn.chat.sendAgentMessage(chatId, "offline 1")
+        ChatStandIn.chat.sendAgentMessage(chatId, "offline 2")
+        // on connecting the server tells the newest seq of the unread chat
+        connect()
+        waitFor { rows().any { it.content == "offline 2" } }
+        socket.closeConnect(true)
+        ChatStandIn.chat.sendAgentMessage(chatId, "missed")
+        val seq = ChatStandIn.chat.sendAgentMessage(chatId, "pushed")
+        // as the socket delivers "pushed": one seq is missing before it
+        StarChatUtil.getInstance().receiveMessage(Message().apply {
+            this.chatId = this@NewChatActivityTest.chatId; message_id = "pushed"; this.seq = seq; msg_type = 3; contentType = 1
+            content = "pushed"; sender = ChatStandIn.chat.serviceOf(chatId); msg_status = Constants.SEND_MESSAGE_SUCCESS
+        })
+        waitFor { rows().any { it.content == "missed" } }
+        assertEquals(listOf("first", "offline 1", "offline 2", "missed", "pushed"),
+            rows().filter { it.msg_type == 3 }.sortedBy { it.seq }.map { it.content })
+    }
+
+    @Test
+    fun sendsWhatWaitedWhileTheSocketWasDownAfterLoggingInAgain() {
+        open()
+        val logins = { ChatStandIn.chat.paths().count { it == "/api/customer/chat" } }
+        val before = logins()
+        SocketUtil.getInstance(app).closeConnect(true)
+        // the socket reconnects and asks for the customer login again before sending
+        send("while down")
+        assertEquals(before + 1, logins())
+    }
+
+    @Test
+    fun resendsAFailedMessageFromItsStatusMark() {
+        val failed = Message().apply { message_id = "failed"; msg_type = 3; contentType = 1; content = "failed"; item_type = 0 }
+        open { lastSeq ->
+            // a message that was still being sent when the SDK last stopped
+            IMDataBase.getInstance(app).saveMessage(failed.apply {
+                chatId = this@NewChatActivityTest.chatId; sender = StarChatUtil.getInstance().cusResult.session_id
+                msg_status = Constants.SEND_MESSAGE_LOADING; sendTime = System.currentTimeMillis() / 1000; presetSeq = lastSeq + 1
+            }, true)
+            lastSeq
+        }
+        val status = row { it.content == "failed" }.findViewById<View>(R.id.img_status)
+        assertEquals(View.VISIBLE, status.visibility)
+        assertEquals(Constants.SEND_MESSAGE_FAILED, rows().last { it.content == "failed" }.msg_status)
+        status.performClick()
+        waitFor { rows().last { it.content == "failed" }.msg_status == Constants.SEND_MESSAGE_SUCCESS }
+        waitFor { row { it.content == "failed" }.findViewById<View>(R.id.img_status).visibility == View.GONE }
     }
 }
