@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
@@ -25,6 +26,7 @@ import com.elvator.chat.sdk.vm.ChatViewModel
 import com.elvator.chat.sdk.waitFor
 import com.star.sdk.network.tools.NConstant
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.URL
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertArrayEquals
@@ -40,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The chat's "more" panel: an image or video from the gallery, uploaded to the stand-in and sent. */
+/** The chat's "more" panel: a photo, or an image or video from the gallery, uploaded to the stand-in and sent. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -113,6 +115,20 @@ class ChatMediaTest {
         assertTrue(URL(msg.image_thumb_url).readBytes().isNotEmpty())
         assertTrue(msg.content, msg.content.contains("src=\"${msg.image_url}\"") && msg.content.contains(msg.resource_key))
         shownImage(msg)
+    }
+
+    @Test
+    fun cameraPhotoIsUploadedAndSent() {
+        activity.findViewById<View>(R.id.img_camera).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        // the camera app writes the photo where EXTRA_OUTPUT (the picker's FileProvider) points
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = image()
+        File(app.cacheDir, "picselection/" + output.lastPathSegment).writeBytes(photo)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        waitFor { mine().singleOrNull()?.msg_status == Constants.SEND_MESSAGE_SUCCESS }
+        assertArrayEquals(photo, URL(mine().single().image_url).readBytes())
     }
 
     @Test
