@@ -378,7 +378,11 @@ public class Message implements MultiItemEntity {
         this.replyFormatContent = replyFormatContent;
     }
 
+    /** The speech a player picked (a sent msg_type 18), read from the JSON content on first use. */
     public SpeechItem getSpeechItem() {
+        if (speechItem == null && isJsonContent()) {
+            speechItem = MConstant.INSTANCE.getGson().fromJson(content, SpeechItem.class);
+        }
         return speechItem;
     }
 

@@ -3,7 +3,9 @@ package com.elvator.chat.sdk.activity.chat
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -12,9 +14,11 @@ import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
+import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
 import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.view.WRatingBar
+import com.elvator.chat.sdk.control.ChatControl
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.http.result.LoadOldMsg
@@ -22,6 +26,7 @@ import com.elvator.chat.sdk.listener.MessageStatusListener
 import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.vm.ChatViewModel
 import com.elvator.chat.sdk.waitFor
+import com.star.sdk.network.tools.NConstant
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +119,9 @@ class NewChatActivityTest {
         frames()
         assertEquals(View.VISIBLE, activity.binding.inService.tvManualCustomerService.visibility)
         assertEquals(View.GONE, activity.binding.inService.tvServiceEvaluation.visibility)
+        // what becomes visible is read: its receipts go out
+        row { it.content == "first" }
+        waitFor { unread() == 0 }
     }
 
     @Test
@@ -131,6 +139,15 @@ class NewChatActivityTest {
         ChatViewModel().getMessageRecords(chatId, 5, sent.seq, true) { stored = it as List<LoadOldMsg> }
         waitFor { stored != null }
         assertEquals("hello", stored!!.single { it.seq == sent.seq }.content.msg)
+    }
+
+    private fun unread(): Int {
+        var result: Int? = null
+        ChatViewModel().queryUnreadMessageNumber(NConstant.TOKEN, object : QueryUnreadMessageListener {
+            override fun queryUnreadMessageBack(number: Int) { result = number }
+        })
+        waitFor { result != null }
+        return result!!
     }
 
     @Test
@@ -282,5 +299,45 @@ class NewChatActivityTest {
         status.performClick()
         waitFor { rows().last { it.content == "failed" }.msg_status == Constants.SEND_MESSAGE_SUCCESS }
         waitFor { row { it.content == "failed" }.findViewById<View>(R.id.img_status).visibility == View.GONE }
+    }
+
+    @Test
+    fun robotRowsSendASpeechTakeALikeAndTheEvaluationCard() {
+        open()
+        val robot = ChatStandIn.chat.serviceOf(chatId)
+        var seq = rows().maxOf { it.seq }
+        // as the socket delivers them
+        fun deliver(id: String, type: Int, contentType: Int, content: String) = StarChatUtil.getInstance().receiveMessage(
+            ChatControl().formattingData(Message().apply {
+                this.chatId = this@NewChatActivityTest.chatId; message_id = id; this.seq = ++seq; msg_type = type
+                this.contentType = contentType; this.content = content; sender = robot; msg_status = Constants.SEND_MESSAGE_SUCCESS
+            }))
+        deliver("node", 18, 3, """{"type":"node","text":"Pick one","items":[{"id":7,"text":"How to pay?"}]}""")
+        deliver("like", 18, 3, """{"type":"like","text":"Paid by card.","flow_id":2,"node_id":3}""")
+        deliver("card", 7, 1, """{"type":"evaluate","commentGlossaryConfigList":[{"id":1,"content":"Fast"}]}""")
+        waitFor { rows().any { it.message_id == "card" } }
+        assertEquals(listOf(6, 7, 5), (rows().size - 3 until rows().size).map { adapter.getItemViewType(it) })
+
+        (row { it.message_id == "node" }.findViewById<LinearLayout>(R.id.layout_speech).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        waitFor { rows().any { it.speechItem?.text == "How to pay?" && it.msg_status == Constants.SEND_MESSAGE_SUCCESS } }
+
+        row { it.message_id == "like" }.findViewById<View>(R.id.img_like).performClick()
+        waitFor { frames(); row { it.message_id == "like" }.findViewById<View>(R.id.img_like).isSelected }
+        assertEquals(1, ChatStandIn.chat.lastBody("/api/message/like").get("type").asInt)
+
+        val card = row { it.message_id == "card" }
+        card.findViewById<WRatingBar>(R.id.rating_service).rating = 4f
+        card.findViewById<WRatingBar>(R.id.rating_game).rating = 5f
+        (card.findViewById<LinearLayout>(R.id.layout_glossary).getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        // only a human's chat can be evaluated
+        card.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.str_unsupportedEvaluation) }
+        activity.binding.inService.tvManualCustomerService.performClick()
+        waitFor { frames(); activity.binding.inService.tvServiceEvaluation.visibility == View.VISIBLE }
+        card.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor { frames(); card.findViewById<View>(R.id.btn_submit).visibility == View.GONE }
+        val body = ChatStandIn.chat.lastBody("/api/comment/submit")
+        assertEquals(listOf(4, 5, "Fast"), listOf(body.get("star").asInt, body.get("game_star").asInt,
+            body.getAsJsonArray("comment_list")[0].asJsonObject.get("content").asString))
     }
 }
