@@ -8,16 +8,31 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvator.chat.sdk.R;
+import com.elvator.chat.sdk.common.view.TopBar;
 
 /**
- * Typed handles to the views of star_act_faq_list. Each field is non-null and fixed once the
- * binding is constructed.
+ * Typed handles to the views of star_act_faq_list. Each field is non-null and fixed once the binding
+ * is constructed.
  */
 public abstract class StarActFaqListBinding extends ViewDataBinding {
-  protected StarActFaqListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final StarInFaqSearchBinding inSearch;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TopBar topBar;
+
+  protected StarActFaqListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      StarInFaqSearchBinding inSearch, RecyclerView recyclerView, TopBar topBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.inSearch = inSearch;
+    this.recyclerView = recyclerView;
+    this.topBar = topBar;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,14 +11,29 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.elvator.chat.sdk.R;
+import com.elvator.chat.sdk.common.view.MyWebView;
+import com.elvator.chat.sdk.common.view.TopBar;
 
 /**
- * Typed handles to the views of star_act_web. Each field is non-null and fixed once the
- * binding is constructed.
+ * Typed handles to the views of star_act_web. Each field is non-null and fixed once the binding
+ * is constructed.
  */
 public abstract class StarActWebBinding extends ViewDataBinding {
-  protected StarActWebBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TopBar topBar;
+
+  @NonNull
+  public final MyWebView webView;
+
+  protected StarActWebBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ProgressBar progressBar, TopBar topBar, MyWebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.progressBar = progressBar;
+    this.topBar = topBar;
+    this.webView = webView;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,12 +13,21 @@ import androidx.databinding.ViewDataBinding;
 import com.elvator.chat.sdk.R;
 
 /**
- * Typed handles to the views of star_faq_item_search. Each field is non-null and fixed once the
- * binding is constructed.
+ * Typed handles to the views of star_faq_item_search. Each field is non-null and fixed once the binding
+ * is constructed.
  */
 public abstract class StarFaqItemSearchBinding extends ViewDataBinding {
-  protected StarFaqItemSearchBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvFaqCategory;
+
+  @NonNull
+  public final TextView tvFaqTitle;
+
+  protected StarFaqItemSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvFaqCategory, TextView tvFaqTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvFaqCategory = tvFaqCategory;
+    this.tvFaqTitle = tvFaqTitle;
   }
 
   @NonNull

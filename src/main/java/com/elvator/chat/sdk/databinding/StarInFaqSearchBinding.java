@@ -3,6 +3,9 @@ package com.elvator.chat.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,12 +15,29 @@ import androidx.databinding.ViewDataBinding;
 import com.elvator.chat.sdk.R;
 
 /**
- * Typed handles to the views of star_in_faq_search. Each field is non-null and fixed once the
- * binding is constructed.
+ * Typed handles to the views of star_in_faq_search. Each field is non-null and fixed once the binding
+ * is constructed.
  */
 public abstract class StarInFaqSearchBinding extends ViewDataBinding {
-  protected StarInFaqSearchBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final ImageView imgClose;
+
+  @NonNull
+  public final ImageView imgSearch;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  protected StarInFaqSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      EditText editText, ImageView imgClose, ImageView imgSearch, TextView tvCancel) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.editText = editText;
+    this.imgClose = imgClose;
+    this.imgSearch = imgSearch;
+    this.tvCancel = tvCancel;
   }
 
   @NonNull

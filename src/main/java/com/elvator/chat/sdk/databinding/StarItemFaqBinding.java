@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,12 +13,17 @@ import androidx.databinding.ViewDataBinding;
 import com.elvator.chat.sdk.R;
 
 /**
- * Typed handles to the views of star_item_faq. Each field is non-null and fixed once the
- * binding is constructed.
+ * Typed handles to the views of star_item_faq. Each field is non-null and fixed once the binding
+ * is constructed.
  */
 public abstract class StarItemFaqBinding extends ViewDataBinding {
-  protected StarItemFaqBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvFaqTitle;
+
+  protected StarItemFaqBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvFaqTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvFaqTitle = tvFaqTitle;
   }
 
   @NonNull

@@ -5,6 +5,8 @@ import com.elvator.chat.sdk.bean.CusResult
 import com.elvator.chat.sdk.bean.CustomerButtonList
 import com.elvator.chat.sdk.bean.DownLoadUrl
 import com.elvator.chat.sdk.bean.EntryConfigResponseBean
+import com.elvator.chat.sdk.bean.FaqBean
+import com.elvator.chat.sdk.bean.FaqListBean
 import com.elvator.chat.sdk.bean.LoginCustomerResult
 import com.elvator.chat.sdk.bean.MessageReceipt
 import com.elvator.chat.sdk.bean.MsgContentBean
@@ -21,7 +23,8 @@ import retrofit2.http.Query
 
 /**
  * The chat service's endpoints. Bodies are signed JSON (body(true)); customEntryConfig,
- * clickCustomEntry and uploadDeviceInfo are called on the open gateway.
+ * clickCustomEntry, uploadDeviceInfo and the FAQ (getFaqList ... getFaqDetails) are called on the open
+ * gateway.
  */
 @JvmSuppressWildcards
 interface NetWorkApi {
@@ -107,4 +110,20 @@ interface NetWorkApi {
 
     @POST("api/device/info")
     suspend fun uploadDeviceInfo(@Body body: RequestBody): BaseResponse<Any>
+
+    /** FAQ 首页：分类和常见问题 */
+    @POST("api/faq/list")
+    suspend fun getFaqList(@Body body: RequestBody): BaseResponse<FaqListBean>
+
+    /** FAQ 搜索 */
+    @POST("api/faq/search")
+    suspend fun faqSearch(@Body body: RequestBody): BaseResponse<List<FaqBean>>
+
+    /** 分类下的问题 */
+    @POST("api/faq/category")
+    suspend fun getFaqCategory(@Body body: RequestBody): BaseResponse<List<FaqBean>>
+
+    /** 问题详情 */
+    @POST("api/faq/details")
+    suspend fun getFaqDetails(@Body body: RequestBody): BaseResponse<FaqBean>
 }

@@ -25,6 +25,14 @@ object GlideUtils {
         Glide.with(iv.context).load(url).apply(options(iv.context, radius, placeholder, error)).into(iv)
     }
 
+    /**
+     * An address without a scheme ("host/path" or "//host/path") gets https; http and https are kept.
+     */
+    fun dealWithHttps(url: String?): String? {
+        if (url.isNullOrEmpty() || url.startsWith("https://") || url.startsWith("http://")) return url
+        return "https://" + url.removePrefix("//")
+    }
+
     private fun options(context: Context, radius: Float, placeholder: Int, error: Int): RequestOptions {
         var options = RequestOptions().placeholder(placeholder).error(error)
         val radiusPx = ScreenUtils.dp2px(context, radius)

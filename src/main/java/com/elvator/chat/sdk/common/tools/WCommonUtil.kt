@@ -2,6 +2,8 @@ package com.elvator.chat.sdk.common.tools
 
 import android.content.Context
 import android.graphics.Rect
+import android.text.Editable
+import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.util.Log
 import android.view.MotionEvent
@@ -10,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import com.elvator.chat.sdk.bean.EditTextBean
 
 object WCommonUtil {
     private const val TAG = "STAR_LOG"
@@ -42,6 +45,19 @@ object WCommonUtil {
     fun hideKeyboard(view: View) {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** 输入框文字每次变化后回调 */
+    fun onTextChanged(editText: EditText, callback: (EditTextBean) -> Unit) {
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                callback(EditTextBean(s))
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
     }
 
     fun showKeyboard(edit: EditText) {
