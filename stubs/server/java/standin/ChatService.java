@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -605,7 +606,12 @@ public final class ChatService implements StandInServer.Service {
 
     private void push(Chat chat, JsonObject frame) {
         for (WebSocket conn : socket.getConnections()) {
-            if (chat.customer.equals(conn.getAttachment()) && conn.isOpen()) conn.send(frame.toString().getBytes(StandardCharsets.UTF_8));
+            if (!chat.customer.equals(conn.getAttachment()) || !conn.isOpen()) continue;
+            try {
+                conn.send(frame.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (WebsocketNotConnectedException closing) {
+                // closed meanwhile: the message stays stored, as for a customer who is offline
+            }
         }
     }
 

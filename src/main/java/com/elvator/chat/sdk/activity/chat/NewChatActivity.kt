@@ -249,6 +249,9 @@ class NewChatActivity :
         binding.swipeRefreshLayout.isRefreshing = false
         loadingDismiss()
 
+        // Messages already in the list (received over the socket before the page came) are not
+        // added twice.
+        messages?.removeAll { message -> adapter.data.any { it.message_id == message.message_id } }
         if (messages?.isNotEmpty() == true) {
             //比列表首条更新的消息追加到末尾，否则插入到开头
             val datas = adapter.data

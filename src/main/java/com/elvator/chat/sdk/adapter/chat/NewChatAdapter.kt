@@ -20,8 +20,7 @@ import com.elvator.chat.sdk.common.listener.MsgOnLongCallback
 import com.elvator.chat.sdk.common.listener.MsgOperationCallback
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.tools.GlideUtils
-// JumpUtils builds with the FAQ and web screens (not yet built): restore this import and its call in bindWebInfoData then
-// import com.elvator.chat.sdk.common.tools.JumpUtils
+import com.elvator.chat.sdk.common.tools.JumpUtils
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.tools.toast
@@ -737,7 +736,7 @@ class NewChatAdapter(
         }
 
         holder.getView<ConstraintLayout>(R.id.in_msgWeb).setOnClickListener {
-            // JumpUtils.jump(0,msgWebInfoBean.webUrl)
+            JumpUtils.jump(0,msgWebInfoBean.webUrl)
         }
 
     }

@@ -1,5 +1,6 @@
 package com.elvator.chat.sdk.activity.chat
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import android.widget.TextView
 import com.elvator.chat.sdk.ChatStandIn
 import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.R
+import com.elvator.chat.sdk.StarCustomerManage
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
@@ -59,16 +61,22 @@ class NewChatActivityTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** Logs a guest in, connects the socket and opens the chat, as StarChatManagement does. */
-    private fun open(vararg history: String, before: (Long) -> Long = { it }) {
-        val chat = ChatStandIn.openChat(ChatViewModel())
-        chatId = chat.chat_id!!
-        var lastSeq = chat.last_SEQ
-        history.forEach { lastSeq = ChatStandIn.chat.sendAgentMessage(chatId, it) }
+    /**
+     * The player opens the chat through the public API (a guest login); history and what before()
+     * sets up reach the server while the socket is down, as if sent before this session.
+     */
+    private fun open(vararg history: String, before: () -> Unit = {}) {
+        StarCustomerManage.getInstance().initConfig(Robolectric.buildActivity(Activity::class.java).setup().get(), 0, "chat-key")
+        StarCustomerManage.getInstance().updateUserInfo(languageCode = "en")
+        ChatStandIn.connect()
+        StarCustomerManage.getInstance().loginCustomer()
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == NewChatActivity::class.java.name }
+        chatId = intent!!.getStringExtra("chatId")!!
+        SocketUtil.getInstance(app).closeConnect(true)
+        history.forEach { ChatStandIn.chat.sendAgentMessage(chatId, it) }
         connect()
-        lastSeq = before(lastSeq)
-        val intent = Intent(app, NewChatActivity::class.java).putExtra("sessionId", chat.session_id)
-            .putExtra("chatId", chatId).putExtra("chatType", 3).putExtra("lastSeq", lastSeq)
+        before()
         controller = Robolectric.buildActivity(NewChatActivity::class.java, intent).setup()
         activity = controller!!.get()
         waitFor { rows().any { it.msg_type == 18 } } // the welcome
@@ -125,6 +133,18 @@ class NewChatActivityTest {
     }
 
     @Test
+    fun loadsOlderPagesOnPullUntilTheFirstMessage() {
+        open(*Array(35) { "m$it" })
+        assertTrue(rows().none { it.content == "m0" } && rows().any { it.content == "m34" })
+        assertTrue(activity.binding.swipeRefreshLayout.isEnabled)
+        activity.onRefresh()
+        waitFor { rows().any { it.content == "m0" } }
+        assertEquals((0 until 35).map { "m$it" }, rows().filter { it.msg_type == 3 }.map { it.content })
+        // seq 1 is there: nothing older to pull
+        assertTrue(!activity.binding.swipeRefreshLayout.isEnabled)
+    }
+
+    @Test
     fun sendsTypedTextTheServerStoresAndShowsItSent() {
         open()
         activity.binding.tvSend.performClick()
@@ -177,9 +197,9 @@ class NewChatActivityTest {
     @Test
     fun repliesToAQuotedMessage() {
         var question = 0L
-        open("question") { lastSeq ->
+        open {
             // an earlier reply of the player, quoting the agent's question
-            question = lastSeq
+            question = ChatStandIn.chat.sendAgentMessage(chatId, "question")
             var stored = 0L
             StarChatUtil.getInstance().registerMessageStatusListener(object : MessageStatusListener {
                 override fun updateStatus(message: Message?) { stored = message!!.seq }
@@ -190,7 +210,6 @@ class NewChatActivityTest {
                 reply_msg = Message().apply { seq = question }
             })
             waitFor { stored > 0 }
-            stored
         }
         val earlier = row { it.content == "earlier" }
         assertEquals("question", earlier.findViewById<TextView>(R.id.tv_reply_content).text.toString())
@@ -285,13 +304,12 @@ class NewChatActivityTest {
     @Test
     fun resendsAFailedMessageFromItsStatusMark() {
         val failed = Message().apply { message_id = "failed"; msg_type = 3; contentType = 1; content = "failed"; item_type = 0 }
-        open { lastSeq ->
+        open {
             // a message that was still being sent when the SDK last stopped
             IMDataBase.getInstance(app).saveMessage(failed.apply {
                 chatId = this@NewChatActivityTest.chatId; sender = StarChatUtil.getInstance().cusResult.session_id
-                msg_status = Constants.SEND_MESSAGE_LOADING; sendTime = System.currentTimeMillis() / 1000; presetSeq = lastSeq + 1
+                msg_status = Constants.SEND_MESSAGE_LOADING; sendTime = System.currentTimeMillis() / 1000; presetSeq = 1
             }, true)
-            lastSeq
         }
         val status = row { it.content == "failed" }.findViewById<View>(R.id.img_status)
         assertEquals(View.VISIBLE, status.visibility)
