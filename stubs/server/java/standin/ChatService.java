@@ -551,7 +551,7 @@ public final class ChatService implements StandInServer.Service {
     }
 
     /** HMAC-SHA256, keyed with SHA-256 of the app key, of the signed text, in lower-case hex. */
-    private static boolean verify(String appKey, String timestamp, String traceId, String version, String data, String sign) {
+    static boolean verify(String appKey, String timestamp, String traceId, String version, String data, String sign) {
         if (appKey == null) return false;
         try {
             String text = "timestamp=" + timestamp + "&trace_id=" + traceId + "&version=" + version
@@ -567,7 +567,7 @@ public final class ChatService implements StandInServer.Service {
         }
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }

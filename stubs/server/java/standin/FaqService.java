@@ -18,15 +18,12 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 public final class FaqService implements StandInServer.Service {
     private static final int OK = 20000;
@@ -105,7 +102,7 @@ public final class FaqService implements StandInServer.Service {
         if (!api.startsWith("/api/faq/")) return false;
         JsonObject signed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         String json = signed.get("data").getAsString();
-        if (!verify(ex.getRequestHeaders().getFirst("Xh-App-Key"), signed.get("timestamp").getAsString(),
+        if (!ChatService.verify(ex.getRequestHeaders().getFirst("Xh-App-Key"), signed.get("timestamp").getAsString(),
                 signed.get("trace_id").getAsString(), signed.get("version").getAsString(), json,
                 signed.get("sign").getAsString())) {
             return answer(ex, 40100, "sign error", null);
@@ -122,7 +119,7 @@ public final class FaqService implements StandInServer.Service {
                     return answer(ex, OK, "success", result);
                 }
                 case "/api/faq/search": {
-                    String keyword = str(data, "keyword");
+                    String keyword = ChatService.str(data, "keyword");
                     String key = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
                     List<Faq> found = new ArrayList<>();
                     for (Faq f : questions) {
@@ -132,13 +129,13 @@ public final class FaqService implements StandInServer.Service {
                     return answer(ex, OK, "success", beans(found));
                 }
                 case "/api/faq/category": {
-                    String categoryId = str(data, "category_id");
+                    String categoryId = ChatService.str(data, "category_id");
                     List<Faq> found = new ArrayList<>();
                     for (Faq f : questions) if (String.valueOf(f.categoryId).equals(categoryId)) found.add(f);
                     return answer(ex, OK, "success", beans(found));
                 }
                 case "/api/faq/details": {
-                    String faqId = str(data, "faq_id");
+                    String faqId = ChatService.str(data, "faq_id");
                     for (Faq f : questions) if (String.valueOf(f.id).equals(faqId)) return answer(ex, OK, "success", bean(f));
                     return answer(ex, 40400, "no such question: " + faqId, null);
                 }
@@ -170,26 +167,5 @@ public final class FaqService implements StandInServer.Service {
         answer.add("data", data);
         StandInServer.send(ex, 200, "application/json; charset=utf-8", answer.toString());
         return true;
-    }
-
-    /** HMAC-SHA256, keyed with SHA-256 of the app key, of the signed text, in lower-case hex. */
-    private static boolean verify(String appKey, String timestamp, String traceId, String version, String data, String sign) {
-        if (appKey == null) return false;
-        try {
-            String text = "timestamp=" + timestamp + "&trace_id=" + traceId + "&version=" + version + "&data=" + data;
-            byte[] key = MessageDigest.getInstance("SHA-256").digest(appKey.getBytes(StandardCharsets.UTF_8));
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key, "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-            return hex.toString().equals(sign);
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }
