@@ -174,11 +174,11 @@ class ChatViewModelTest {
         viewModel.queryUnreadMessageNumber(NConstant.TOKEN, listener)
         waitFor { unread.size == 1 }
         viewModel.messageReadReceipt(chatId, listOf(records!![0].id))
-        waitFor { ChatStandIn.chat.lastBody("/api/message/read") != null }
+        waitFor { ChatStandIn.chat.lastBody("/api/message/read")?.get("chat_id")?.asString == chatId }
         viewModel.queryUnreadMessageNumber(NConstant.TOKEN, listener)
         waitFor { unread.size == 2 }
         viewModel.clearingOfflineMessages(chatId, seqs[1])
-        waitFor { ChatStandIn.chat.lastBody("/api/message/clear_offline") != null }
+        waitFor { ChatStandIn.chat.lastBody("/api/message/clear_offline")?.get("chat_id")?.asString == chatId }
         viewModel.queryUnreadMessageNumber(NConstant.TOKEN, listener)
         waitFor { unread.size == 3 }
         assertEquals(listOf(3, 2, 1), unread)
