@@ -101,6 +101,7 @@ class NewChatActivityTest {
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     private fun row(match: (Message) -> Boolean): View {
+        waitFor { rows().any(match) }
         frames()
         val position = rows().indexOfLast(match)
         activity.binding.recyclerView.scrollToPosition(position)
