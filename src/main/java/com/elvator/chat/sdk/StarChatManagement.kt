@@ -12,6 +12,7 @@ import com.elvator.chat.sdk.bean.CusRequestBean
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
 import com.elvator.chat.sdk.common.listener.WebSocketClientListener
+import com.elvator.chat.sdk.common.tools.JumpUtils
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.tools.WCommonUtil.wLog
@@ -191,7 +192,7 @@ class StarChatManagement{
     }
 
     fun customEntryConfig(){
-        viewModel.customEntryConfig { }
+        viewModel.customEntryConfig { JumpUtils.entryConfigList = it }
     }
 
     private fun loadingShow(){

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk
 import androidx.activity.ComponentActivity
 import com.elvator.chat.sdk.activity.chat.NewChatActivity
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
+import com.elvator.chat.sdk.common.tools.JumpUtils
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.socket.SocketUtil
 import java.net.ServerSocket
@@ -64,10 +65,13 @@ class StarCustomerManageTest {
     @Test
     fun updateUserInfoAppliesLanguageFetchesEntriesAndReportsFirebase() {
         init()
+        JumpUtils.entryConfigList = null
         sdk.setFireBaseToken("fcm-1")
         sdk.updateUserInfo("ja", "sdk-1", "cp-1", "player-1", "s-1", "Nick", null)
         waitFor {
-            chat.lastBody("/gateway/api/entry/config")?.get("language_code")?.asString == "ja" &&
+            // the entries are kept for jumpToEntry
+            JumpUtils.entryConfigList?.items?.isNotEmpty() == true &&
+                chat.lastBody("/gateway/api/entry/config")?.get("language_code")?.asString == "ja" &&
                 chat.lastBody("/api/push/firebase")?.get("firebase_token")?.asString == "fcm-1"
         }
         assertEquals("ja", activity.resources.configuration.locales[0].language)
