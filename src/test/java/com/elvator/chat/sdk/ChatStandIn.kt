@@ -4,6 +4,7 @@ import android.os.Looper
 import com.elvator.chat.sdk.bean.CusRequestBean
 import com.elvator.chat.sdk.bean.CusResult
 import com.elvator.chat.sdk.bean.LoginCustomerResult
+import com.elvator.chat.sdk.common.tools.JumpUtils
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.socket.SocketUtil
@@ -57,6 +58,7 @@ object ChatStandIn {
             field.set(null, null)
         }
         MConstant.LANGUAGE_CODE = null
+        JumpUtils.entryConfigList = null
         MConstant.PLAYER_ID = null
         MConstant.FIREBASE_TOKEN = null
         MConstant.DEVICE_ID = null

@@ -65,7 +65,6 @@ class StarCustomerManageTest {
     @Test
     fun updateUserInfoAppliesLanguageFetchesEntriesAndReportsFirebase() {
         init()
-        JumpUtils.entryConfigList = null
         sdk.setFireBaseToken("fcm-1")
         sdk.updateUserInfo("ja", "sdk-1", "cp-1", "player-1", "s-1", "Nick", null)
         waitFor {
