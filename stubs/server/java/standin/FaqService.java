@@ -93,7 +93,8 @@ public final class FaqService implements StandInServer.Service {
                 pageQueries.add(query);
             }
             StandInServer.send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><title>"
-                    + path.substring("/web/".length()) + "</title></head><body><p id=\"result\"></p><script>"
+                    + path.substring("/web/".length()) + "</title><meta name=\"description\" content=\"The stand-in's "
+                    + path.substring("/web/".length()) + " page\"></head><body><p id=\"result\"></p><script>"
                     + "function mediaUrlResult(r){document.getElementById('result').textContent=r;}"
                     + "</script></body></html>");
             return true;

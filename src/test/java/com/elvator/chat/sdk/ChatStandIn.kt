@@ -1,6 +1,7 @@
 package com.elvator.chat.sdk
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.elvator.chat.sdk.bean.CusRequestBean
 import com.elvator.chat.sdk.bean.CusResult
 import com.elvator.chat.sdk.bean.LoginCustomerResult
@@ -57,6 +58,8 @@ object ChatStandIn {
             (field.get(null) as? IMDataBase)?.close()
             field.set(null, null)
         }
+        // FileProvider keeps the roots it read, and each test has its own cache directory
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         MConstant.LANGUAGE_CODE = null
         JumpUtils.entryConfigList = null
         MConstant.PLAYER_ID = null

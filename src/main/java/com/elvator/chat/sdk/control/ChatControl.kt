@@ -250,7 +250,7 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
                     iv.setOnClickListener(`_$$Lambda$ChatControl$ivaR4SwOd6tnjCZjKu5JSFfWheE`(isReply, item, this, data, bean, imgIndex))
                     imgIndex++
                 } else {
-                    GlideUtils.imgLoad(iv, element.attr("poster"), roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
+                    GlideUtils.imgLoad(iv, element.attr("data-image"), roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
                     iv.setOnClickListener(`_$$Lambda$ChatControl$GjJInoC5Ld0amdujrDefSig0cWg`(isReply, item, this, data, ImgListBean(element.attr("src"), item.message_id)))
                 }
             }

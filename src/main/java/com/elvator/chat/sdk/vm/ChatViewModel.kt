@@ -33,8 +33,11 @@ import com.elvator.chat.sdk.http.result.EmoResult
 import com.elvator.chat.sdk.http.result.LoadOldMsg
 import com.elvator.chat.sdk.listener.Callback
 import com.elvator.chat.sdk.utils.SharedPreferencesUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
 import java.util.LinkedList
 
 /**
@@ -498,7 +501,21 @@ class ChatViewModel : BaseViewModel() {
         }
     }
 
+    /**
+     * A link's preview: the page's title, description, icon address and the link, on the main
+     * thread; a page that can't be loaded gives nulls and the link.
+     */
     fun jsoupUri(webUrl: String?, callback: (String?, String?, String?, String?) -> Unit) {
-        // Intentionally does nothing; the callback is never invoked.
+        viewModelScope.launch {
+            val page = withContext(Dispatchers.IO) {
+                try {
+                    Jsoup.connect(webUrl ?: "").get()
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            callback(page?.title(), page?.selectFirst("meta[name=description]")?.attr("content"),
+                page?.selectFirst("link[rel~=(?i)icon]")?.absUrl("href"), webUrl)
+        }
     }
 }

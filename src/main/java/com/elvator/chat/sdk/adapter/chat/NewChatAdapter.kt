@@ -671,6 +671,7 @@ class NewChatAdapter(
                         item.content
                     }
                     WCommonUtil.htmlToString(contentTextView,content,true)
+                    bindWebInfo(holder,item,content,isSendMessage)
                 }
                 2->{ // 富文本消息
                     chatControl.analysisRichText(data,item,contentLayout,item.sender == StarChatUtil.getInstance().cusResult.session_id)
@@ -715,6 +716,8 @@ class NewChatAdapter(
                 }
                 item.msgWebInfoBean = webInfoData
                 bindWebInfoData(holder,webInfoData)
+                // the card makes the row taller: the activity keeps the last row in view
+                viewModel?.liveDataJsoup?.value = holder.layoutPosition
             }
         }
     }
@@ -750,6 +753,8 @@ class NewChatAdapter(
         // The quoted-message block starts hidden and is shown only for withdrawn or present
         // replies.
         holder.setGone(R.id.layout_parent,true)
+        // A tap on the quote brings the quoted message into view (code 3); a withdrawn one has none.
+        holder.getView<View>(R.id.layout_parent).setOnClickListener { listener?.back(3,item.reply_msg) }
         // A negative reply_seq means the quoted message was withdrawn. A fixed notice is shown in
         // place of its content and nickname.
         if(item.reply_seq < 0){ //reply_seq < 0 表示已撤回

@@ -62,35 +62,41 @@ class JavaScriptInterface(
         PictureSelection.pictureBuild(activity as AppCompatActivity)
             .isCompression(true)
             .setMimeType(4)
-            .build().openPhoto(object : PicOnResultCallbackListener {
-                @SuppressLint("CheckResult")
-                override fun onResult(bean: LocalMediaBean?) {
-                    bean?.let {
-                        activity.loadingShow()
-                        WsUploadFile(activity).startUpload(
-                            bean,
-                            object : PublicCallback {
-                                override fun back(code: Int, any: Any?) {
-                                    if (code == 0 && any != null) {
-                                        jsCallback.jsCallback(
-                                            1,
-                                            any,
-                                            callback
-                                        )
-                                    } else {
-                                        activity.loadingDismiss()
-                                    }
-                                }
-                            })
-                    }
-                }
-
-                override fun onFailure(code: Int, msg: String?) {
-                }
-            })
+            .build().openPhoto(uploadTo(callback))
     }
 
     @JavascriptInterface
     fun openCamera(isCompress: Boolean = true, callback: String) {
+        PictureSelection.pictureBuild(activity as AppCompatActivity)
+            .isCompression(isCompress)
+            .build().openCamera(uploadTo(callback))
+    }
+
+    /** Uploads what the page's user picked or shot; the page's callback gets the result. */
+    private fun uploadTo(callback: String) = object : PicOnResultCallbackListener {
+        @SuppressLint("CheckResult")
+        override fun onResult(bean: LocalMediaBean?) {
+            bean?.let {
+                activity.loadingShow()
+                WsUploadFile(activity).startUpload(
+                    bean,
+                    object : PublicCallback {
+                        override fun back(code: Int, any: Any?) {
+                            if (code == 0 && any != null) {
+                                jsCallback.jsCallback(
+                                    1,
+                                    any,
+                                    callback
+                                )
+                            } else {
+                                activity.loadingDismiss()
+                            }
+                        }
+                    })
+            }
+        }
+
+        override fun onFailure(code: Int, msg: String?) {
+        }
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -27,6 +30,8 @@ import com.elvator.chat.sdk.waitFor
 import com.star.sdk.network.tools.NConstant
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.InputStream
+import java.util.concurrent.CountDownLatch
 import java.net.URL
 import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertArrayEquals
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 
 /** The chat's "more" panel: a photo, or an image or video from the gallery, uploaded to the stand-in and sent. */
@@ -71,8 +77,8 @@ class ChatMediaTest {
     }
 
     /** Taps the gallery in the "more" panel and answers as the system's picker does, with bytes at uri. */
-    private fun pick(bytes: ByteArray, uri: Uri) {
-        shadowOf(app.contentResolver).registerInputStream(uri, bytes.inputStream())
+    private fun pick(bytes: ByteArray, uri: Uri, input: InputStream = bytes.inputStream()) {
+        shadowOf(app.contentResolver).registerInputStream(uri, input)
         activity.findViewById<View>(R.id.img_picture).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
@@ -162,13 +168,27 @@ class ChatMediaTest {
         assertTrue(mine().isEmpty())
 
         val video = ByteArray(4096) { it.toByte() }
-        pick(video, Uri.parse("content://com.example.gallery/video/clip.mp4"))
+        // the picker's copy waits until its cover can be made: a 2 s, 320 × 240 video and its middle frame
+        val framed = CountDownLatch(1)
+        val bytes = video.inputStream()
+        pick(video, Uri.parse("content://com.example.gallery/video/clip.mp4"), object : InputStream() {
+            override fun read(): Int = framed.await().let { bytes.read() }
+        })
+        var copy: File? = null
+        waitFor { copy = File(app.cacheDir, "picselection").listFiles()?.firstOrNull { it.name.endsWith("_clip.mp4") }; copy != null }
+        mapOf(METADATA_KEY_DURATION to "2000", METADATA_KEY_VIDEO_WIDTH to "320", METADATA_KEY_VIDEO_HEIGHT to "240").forEach { (key, value) -> ShadowMediaMetadataRetriever.addMetadata(copy!!.path, key, value) }
+        ShadowMediaMetadataRetriever.addFrame(copy!!.path, 1_000_000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888))
+        framed.countDown()
         waitFor { mine().isNotEmpty() }
         val msg = mine().single()
-        // the video goes up first; without a cover (none can be made here) the message fails
-        waitFor { msg.msg_status == Constants.SEND_MESSAGE_FAILED }
+        waitFor { msg.msg_status == Constants.SEND_MESSAGE_SUCCESS }
         assertArrayEquals(video, URL(msg.video_url).readBytes())
         assertTrue(msg.video_url.endsWith(".mp4") && msg.image_path == null)
+        // the row shows the cover from the address the template wrote
+        assertTrue(msg.content, msg.content.contains("data-image=\"${msg.video_thumb_url}\""))
+        // rows are drawn again when the screen turns
+        activity.onConfigurationChanged(app.resources.configuration)
+        shownImage(msg)
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
 import com.elvator.chat.sdk.common.listener.WebSocketClientListener
+import com.elvator.chat.sdk.common.page.PublicWebActivity
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.view.WRatingBar
 import com.elvator.chat.sdk.control.ChatControl
@@ -79,7 +80,8 @@ class NewChatActivityTest {
         before()
         controller = Robolectric.buildActivity(NewChatActivity::class.java, intent).setup()
         activity = controller!!.get()
-        waitFor { rows().any { it.msg_type == 18 } } // the welcome
+        // the welcome, and the newest page of the history
+        waitFor { rows().any { it.msg_type == 18 } && history.lastOrNull().let { last -> last == null || rows().any { it.content == last } } }
     }
 
     private fun connect() {
@@ -201,16 +203,7 @@ class NewChatActivityTest {
         open {
             // an earlier reply of the player, quoting the agent's question
             question = ChatStandIn.chat.sendAgentMessage(chatId, "question")
-            var stored = 0L
-            StarChatUtil.getInstance().registerMessageStatusListener(object : MessageStatusListener {
-                override fun updateStatus(message: Message?) { stored = message!!.seq }
-            })
-            SocketUtil.getInstance(app).sendMsg(Message().apply {
-                this.chatId = this@NewChatActivityTest.chatId; message_id = "earlier"; msg_type = 3; contentType = 1
-                content = "earlier"; sender = StarChatUtil.getInstance().cusResult.session_id
-                reply_msg = Message().apply { seq = question }
-            })
-            waitFor { stored > 0 }
+            sendQuoting(question, "earlier")
         }
         val earlier = row { it.content == "earlier" }
         assertEquals("question", earlier.findViewById<TextView>(R.id.tv_reply_content).text.toString())
@@ -229,6 +222,52 @@ class NewChatActivityTest {
         ChatViewModel().getMessageRecords(chatId, 1, rows().last().seq, true) { stored = it as List<LoadOldMsg> }
         waitFor { stored != null }
         assertEquals(question, stored!!.single().relation_seq)
+    }
+
+    /** The player's text, quoting the message of seq, as stored by the server. */
+    private fun sendQuoting(seq: Long, text: String) {
+        var stored = 0L
+        StarChatUtil.getInstance().registerMessageStatusListener(object : MessageStatusListener {
+            override fun updateStatus(message: Message?) { stored = message!!.seq }
+        })
+        val message = Message().apply {
+            this.chatId = this@NewChatActivityTest.chatId; message_id = text; msg_type = 3; contentType = 1
+            content = text; sender = StarChatUtil.getInstance().cusResult.session_id
+            reply_msg = Message().apply { this.seq = seq }
+        }
+        // kept on the device first, as the chat's own send does
+        IMDataBase.getInstance(app).saveMessage(message, true)
+        SocketUtil.getInstance(app).sendMsg(message)
+        waitFor { stored > 0 }
+    }
+
+    @Test
+    fun aTapOnAQuoteBringsTheQuotedMessageFromAnOlderPageIntoView() {
+        open {
+            val original = ChatStandIn.chat.sendAgentMessage(chatId, "original")
+            repeat(35) { ChatStandIn.chat.sendAgentMessage(chatId, "m$it") }
+            sendQuoting(original, "later")
+        }
+        row { it.content == "later" }.findViewById<View>(R.id.layout_parent).performClick()
+        waitFor { rows().any { it.content == "original" } }
+        frames()
+        val layout = activity.binding.recyclerView.layoutManager as LinearLayoutManager
+        val position = rows().indexOfFirst { it.content == "original" }
+        assertTrue(position in layout.findFirstVisibleItemPosition()..layout.findLastVisibleItemPosition())
+    }
+
+    @Test
+    fun anAgentsLinkShowsThePagesCardWhichOpensThePage() {
+        open()
+        val url = NConstant.BASE_URL + "web/help"
+        ChatStandIn.chat.sendAgentMessage(chatId, "Our help page: $url")
+        val card = row { it.content == "Our help page: $url" }.findViewById<View>(R.id.in_msgWeb)
+        waitFor { card.visibility == View.VISIBLE }
+        assertEquals("help", card.findViewById<TextView>(R.id.tv_msg_web_title).text.toString())
+        assertEquals("The stand-in's help page", card.findViewById<TextView>(R.id.tv_msg_web_des).text.toString())
+        card.performClick()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == PublicWebActivity::class.java.name }
+        assertEquals(url, opened.getStringExtra("url"))
     }
 
     @Test

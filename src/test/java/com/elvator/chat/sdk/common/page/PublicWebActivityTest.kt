@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import com.elvator.chat.sdk.ChatStandIn
 import com.elvator.chat.sdk.StarChatUtil
@@ -55,10 +56,24 @@ class PublicWebActivityTest {
     private fun pick(activity: PublicWebActivity, resultCode: Int): Uri {
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val image = File(app.cacheDir, "picked.jpg")
-        image.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val image = photo(File(app.cacheDir, "picked.jpg"))
         shadowOf(activity).receiveResult(picker.intent, resultCode, Intent().setData(Uri.fromFile(image)))
         return Uri.fromFile(image)
+    }
+
+    private fun photo(file: File) = file.apply {
+        outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /** The page's callback was called with the result of an image's upload to the stand-in. */
+    private fun assertPageGotUploadedImage(activity: PublicWebActivity, callback: String) {
+        val webView = shadowOf(activity.binding.webView)
+        waitFor { webView.lastEvaluatedJavascript != null }
+        val js = webView.lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("$callback(") && js.endsWith(")"))
+        val result = JSONObject(JSONArray("[" + js.substring(callback.length + 1, js.length - 1) + "]").getString(0))
+        assertEquals("image", result.getString("resource_type"))
+        assertTrue(URL(NConstant.BASE_URL + "files/" + result.getString("resource_key")).readBytes().isNotEmpty())
     }
 
     /** A guest login through the public API; the token it got. */
@@ -92,14 +107,21 @@ class PublicWebActivityTest {
         val activity = open(NConstant.BASE_URL + "web/upload")
         bridge(activity).openPhoto(1, "onPicked")
         pick(activity, Activity.RESULT_OK)
+        assertPageGotUploadedImage(activity, "onPicked")
+    }
 
-        val webView = shadowOf(activity.binding.webView)
-        waitFor { webView.lastEvaluatedJavascript != null }
-        val js = webView.lastEvaluatedJavascript
-        assertTrue(js, js.startsWith("onPicked(") && js.endsWith(")"))
-        val result = JSONObject(JSONArray("[" + js.substring("onPicked(".length, js.length - 1) + "]").getString(0))
-        assertEquals("image", result.getString("resource_type"))
-        assertTrue(URL(NConstant.BASE_URL + "files/" + result.getString("resource_key")).readBytes().isNotEmpty())
+    @Test
+    fun openCameraUploadsThePhotoAndCallsThePageBack() {
+        login()
+        val activity = open(NConstant.BASE_URL + "web/upload")
+        bridge(activity).openCamera(true, "onShot")
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        // the camera app writes the photo where EXTRA_OUTPUT (the picker's FileProvider) points
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        photo(File(app.cacheDir, "picselection/" + output.lastPathSegment))
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        assertPageGotUploadedImage(activity, "onShot")
     }
 
     @Test
