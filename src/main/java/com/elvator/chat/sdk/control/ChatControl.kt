@@ -250,7 +250,9 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
                     iv.setOnClickListener(`_$$Lambda$ChatControl$ivaR4SwOd6tnjCZjKu5JSFfWheE`(isReply, item, this, data, bean, imgIndex))
                     imgIndex++
                 } else {
-                    GlideUtils.imgLoad(iv, element.attr("data-image"), roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
+                    // an own video still being uploaded shows its cover from the local file
+                    val cover = if (item.self && item.video_thumb_url.isNullOrEmpty() && !item.video_thumb_path.isNullOrEmpty()) item.video_thumb_path else element.attr("data-image")
+                    GlideUtils.imgLoad(iv, cover, roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
                     iv.setOnClickListener(`_$$Lambda$ChatControl$GjJInoC5Ld0amdujrDefSig0cWg`(isReply, item, this, data, ImgListBean(element.attr("src"), item.message_id)))
                 }
             }

@@ -754,7 +754,14 @@ class NewChatAdapter(
         // replies.
         holder.setGone(R.id.layout_parent,true)
         // A tap on the quote brings the quoted message into view (code 3); a withdrawn one has none.
-        holder.getView<View>(R.id.layout_parent).setOnClickListener { listener?.back(3,item.reply_msg) }
+        val layoutParent = holder.getView<View>(R.id.layout_parent)
+        layoutParent.setOnClickListener { listener?.back(3,item.reply_msg) }
+        // The quote's text keeps touches for its links; a tap or long press elsewhere on it is the
+        // block's (after a link's tap the link stays selected).
+        holder.getView<TextView>(R.id.tv_reply_content).apply {
+            setOnClickListener { if (!hasSelection()) layoutParent.performClick() }
+            setOnLongClickListener { layoutParent.performLongClick() }
+        }
         // A negative reply_seq means the quoted message was withdrawn. A fixed notice is shown in
         // place of its content and nickname.
         if(item.reply_seq < 0){ //reply_seq < 0 表示已撤回

@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
 import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -181,13 +182,16 @@ class ChatMediaTest {
         framed.countDown()
         waitFor { mine().isNotEmpty() }
         val msg = mine().single()
+        // while it is sent, the row shows the cover from its local file
+        shownImage(msg)
         waitFor { msg.msg_status == Constants.SEND_MESSAGE_SUCCESS }
         assertArrayEquals(video, URL(msg.video_url).readBytes())
         assertTrue(msg.video_url.endsWith(".mp4") && msg.image_path == null)
         // the row shows the cover from the address the template wrote
         assertTrue(msg.content, msg.content.contains("data-image=\"${msg.video_thumb_url}\""))
-        // rows are drawn again when the screen turns
+        // rows are drawn again when the screen turns, this one from that address
         activity.onConfigurationChanged(app.resources.configuration)
+        shadowOf(Looper.getMainLooper()).idle()
         shownImage(msg)
     }
 

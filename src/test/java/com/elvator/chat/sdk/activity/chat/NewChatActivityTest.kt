@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.activity.chat
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -117,6 +118,15 @@ class NewChatActivityTest {
         waitFor { rows().any { it.content == text && it.msg_status == Constants.SEND_MESSAGE_SUCCESS } }
     }
 
+    /** A finger's tap at the centre of view, given through the chat screen's window. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        frames()
+    }
+
     private fun popClick(id: Int) = shadowOf(app).latestPopupWindow.contentView.findViewById<View>(id).performClick()
 
     @Test
@@ -203,7 +213,7 @@ class NewChatActivityTest {
         open {
             // an earlier reply of the player, quoting the agent's question
             question = ChatStandIn.chat.sendAgentMessage(chatId, "question")
-            sendQuoting(question, "earlier")
+            sendQuoting(question, "question", "earlier")
         }
         val earlier = row { it.content == "earlier" }
         assertEquals("question", earlier.findViewById<TextView>(R.id.tv_reply_content).text.toString())
@@ -224,8 +234,8 @@ class NewChatActivityTest {
         assertEquals(question, stored!!.single().relation_seq)
     }
 
-    /** The player's text, quoting the message of seq, as stored by the server. */
-    private fun sendQuoting(seq: Long, text: String) {
+    /** The player's text, quoting the message of seq (the text quoted), as stored by the server. */
+    private fun sendQuoting(seq: Long, quoted: String, text: String) {
         var stored = 0L
         StarChatUtil.getInstance().registerMessageStatusListener(object : MessageStatusListener {
             override fun updateStatus(message: Message?) { stored = message!!.seq }
@@ -233,7 +243,7 @@ class NewChatActivityTest {
         val message = Message().apply {
             this.chatId = this@NewChatActivityTest.chatId; message_id = text; msg_type = 3; contentType = 1
             content = text; sender = StarChatUtil.getInstance().cusResult.session_id
-            reply_msg = Message().apply { this.seq = seq }
+            reply_msg = Message().apply { this.seq = seq; contentType = 1; content = quoted }
         }
         // kept on the device first, as the chat's own send does
         IMDataBase.getInstance(app).saveMessage(message, true)
@@ -246,9 +256,9 @@ class NewChatActivityTest {
         open {
             val original = ChatStandIn.chat.sendAgentMessage(chatId, "original")
             repeat(35) { ChatStandIn.chat.sendAgentMessage(chatId, "m$it") }
-            sendQuoting(original, "later")
+            sendQuoting(original, "original", "later")
         }
-        row { it.content == "later" }.findViewById<View>(R.id.layout_parent).performClick()
+        tap(row { it.content == "later" }.findViewById(R.id.tv_reply_content))
         waitFor { rows().any { it.content == "original" } }
         frames()
         val layout = activity.binding.recyclerView.layoutManager as LinearLayoutManager
