@@ -5,12 +5,14 @@ import androidx.core.content.FileProvider
 import com.elvator.chat.sdk.bean.CusRequestBean
 import com.elvator.chat.sdk.bean.CusResult
 import com.elvator.chat.sdk.bean.LoginCustomerResult
+import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.common.tools.JumpUtils
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.vm.ChatViewModel
 import com.star.sdk.network.tools.NConstant
+import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +32,19 @@ object ChatStandIn {
         NConstant.BASE_URL = server.baseUrl() + "/"
         NConstant.OPEN_GATEWAY_BASE_URL = server.baseUrl() + "/gateway/"
         MConstant.SOCKET_URL = chat.socketUrl()
+    }
+
+    /** Opens the chat's socket and waits until it is open. */
+    fun openSocket() {
+        val socket = SocketUtil.getInstance(RuntimeEnvironment.getApplication())
+        var open = false
+        socket.webSocketClientListener = object : WebSocketClientListener {
+            override fun onOpen(serverHandshake: ServerHandshake) { open = true }
+            override fun onClose(code: Int, reason: String, remote: Boolean) {}
+            override fun onError(ex: Exception) {}
+        }
+        socket.initWebSocket()
+        waitFor { open }
     }
 
     /** Logs a new guest in and opens its chat, as StarChatManagement does; the chat's ids. */

@@ -11,7 +11,6 @@ import com.elvator.chat.sdk.bean.MessageReceipt
 import com.elvator.chat.sdk.bean.SessionInfoResult
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
-import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.http.result.LoadOldMsg
 import com.elvator.chat.sdk.listener.Callback
@@ -22,7 +21,6 @@ import com.elvator.chat.sdk.waitFor
 import com.star.sdk.network.tools.NConstant
 import java.io.File
 import java.net.URL
-import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -96,15 +94,8 @@ class ChatViewModelTest {
         StarChatUtil.getInstance().registerMessageStatusListener(object : MessageStatusListener {
             override fun updateStatus(message: Message?) { updated.add(message) }
         })
+        ChatStandIn.openSocket()
         val socket = SocketUtil.getInstance(context)
-        var open = false
-        socket.webSocketClientListener = object : WebSocketClientListener {
-            override fun onOpen(serverHandshake: ServerHandshake) { open = true }
-            override fun onClose(code: Int, reason: String, remote: Boolean) {}
-            override fun onError(ex: Exception) {}
-        }
-        socket.initWebSocket()
-        waitFor { open }
         val seq = ChatStandIn.chat.sendAgentMessage(chat.chat_id, "hello")
         waitFor { received.isNotEmpty() }
         assertEquals("hello" to chat.session_id, received[0]!!.content to received[0]!!.sender)

@@ -21,10 +21,8 @@ import com.elvator.chat.sdk.Constants
 import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.activity.preview.NPreviewActivity
 import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
-import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.entity.Message
 import com.elvator.chat.sdk.http.ConnectionUtil
-import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.utils.MediaUtils
 import com.elvator.chat.sdk.vm.ChatViewModel
 import com.elvator.chat.sdk.waitFor
@@ -34,7 +32,6 @@ import java.io.File
 import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.net.URL
-import org.java_websocket.handshake.ServerHandshake
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,14 +60,7 @@ class ChatMediaTest {
             cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         val chat = ChatStandIn.openChat(ChatViewModel())
-        var open = false
-        SocketUtil.getInstance(app).webSocketClientListener = object : WebSocketClientListener {
-            override fun onOpen(serverHandshake: ServerHandshake) { open = true }
-            override fun onClose(code: Int, reason: String, remote: Boolean) {}
-            override fun onError(ex: Exception) {}
-        }
-        SocketUtil.getInstance(app).initWebSocket()
-        waitFor { open }
+        ChatStandIn.openSocket()
         val intent = Intent(app, NewChatActivity::class.java).putExtra("sessionId", chat.session_id)
             .putExtra("chatId", chat.chat_id).putExtra("chatType", 3).putExtra("lastSeq", chat.last_SEQ)
         activity = Robolectric.buildActivity(NewChatActivity::class.java, intent).setup().get()

@@ -18,7 +18,6 @@ import com.elvator.chat.sdk.StarCustomerManage
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
-import com.elvator.chat.sdk.common.listener.WebSocketClientListener
 import com.elvator.chat.sdk.common.page.PublicWebActivity
 import com.elvator.chat.sdk.common.tools.WCommonUtil
 import com.elvator.chat.sdk.common.view.WRatingBar
@@ -31,7 +30,6 @@ import com.elvator.chat.sdk.socket.SocketUtil
 import com.elvator.chat.sdk.vm.ChatViewModel
 import com.elvator.chat.sdk.waitFor
 import com.star.sdk.network.tools.NConstant
-import org.java_websocket.handshake.ServerHandshake
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,24 +75,12 @@ class NewChatActivityTest {
         chatId = intent!!.getStringExtra("chatId")!!
         SocketUtil.getInstance(app).closeConnect(true)
         history.forEach { ChatStandIn.chat.sendAgentMessage(chatId, it) }
-        connect()
+        ChatStandIn.openSocket()
         before()
         controller = Robolectric.buildActivity(NewChatActivity::class.java, intent).setup()
         activity = controller!!.get()
         // the welcome, and the newest page of the history
         waitFor { rows().any { it.msg_type == 18 } && history.lastOrNull().let { last -> last == null || rows().any { it.content == last } } }
-    }
-
-    private fun connect() {
-        val socket = SocketUtil.getInstance(app)
-        var opened = false
-        socket.webSocketClientListener = object : WebSocketClientListener {
-            override fun onOpen(serverHandshake: ServerHandshake) { opened = true }
-            override fun onClose(code: Int, reason: String, remote: Boolean) {}
-            override fun onError(ex: Exception) {}
-        }
-        socket.initWebSocket()
-        waitFor { opened }
     }
 
     private val adapter get() = activity.binding.recyclerView.adapter as NewChatAdapter
@@ -325,7 +311,7 @@ class NewChatActivityTest {
         ChatStandIn.chat.sendAgentMessage(chatId, "offline 1")
         ChatStandIn.chat.sendAgentMessage(chatId, "offline 2")
         // on connecting the server tells the newest seq of the unread chat
-        connect()
+        ChatStandIn.openSocket()
         waitFor { rows().any { it.content == "offline 2" } }
         socket.closeConnect(true)
         ChatStandIn.chat.sendAgentMessage(chatId, "missed")
