@@ -409,7 +409,7 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
     }
 
     /** Largest image the camera flow sends (its toast says "20MB"). */
-    val maxImgFileSize: Long = 20L * 1024 * 1024
+    val maxImgFileSize: Long = PictureSelection.MAX_IMAGE_SIZE
 
     /** The video formats the chat sends (star_sendOnly_XX_formatVideoFile names them). */
     fun isVideoFormat(path: String): Boolean = "mp4".equals(WCommonUtil.getFileSuffix(path), true)

@@ -179,7 +179,8 @@ class PictureSelection private constructor(
         /** After the package name; the manifest's FileProvider has this authority. */
         private const val AUTHORITY = ".picselection.provider"
         private const val KEY = "picselection#"
-        private const val MAX_IMAGE_SIZE = 20L * 1024 * 1024
+        /** The largest image it hands on. */
+        const val MAX_IMAGE_SIZE = 20L * 1024 * 1024
         private const val MAX_VIDEO_SIZE = 50L * 1024 * 1024
         private const val MAX_SIDE = 1080
         private const val QUALITY = 80
