@@ -45,7 +45,9 @@ class StarChatManagement{
 
         @Synchronized
         fun getInstance(activity: Activity?): StarChatManagement? {
-            if (instance == null && activity!= null) {
+            // Once the activity it holds is destroyed, a new instance is made on the given one, so
+            // its loading dialog and view model live on a running activity.
+            if (activity != null && (instance == null || mActivity.isDestroyed)) {
                 mActivity = activity
                 instance = StarChatManagement()
             }

@@ -41,14 +41,14 @@ public class ShareManage {
      * @param activity
      */
     public void init(Activity activity) {
-        // The activity is replaced on every call. The dialog and FaceBookShare are built only
-        // once, with the first activity passed in.
-        this.activity = activity;
-        if (!isInit) {
+        // The activity is replaced on every call. The dialog and FaceBookShare are built again
+        // only when the activity changes, so a finished activity is not used.
+        if (!isInit || this.activity != activity) {
             shareDialog = new StarShareDialog(activity).builder();
             faceBook = new FaceBookShare(activity);
             isInit = true;
         }
+        this.activity = activity;
     }
 
     /**

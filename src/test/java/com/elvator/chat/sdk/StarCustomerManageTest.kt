@@ -1,5 +1,6 @@
 package com.elvator.chat.sdk
 
+import android.content.ContextWrapper
 import androidx.activity.ComponentActivity
 import com.elvator.chat.sdk.activity.chat.NewChatActivity
 import com.elvator.chat.sdk.common.listener.QueryUnreadMessageListener
@@ -20,7 +21,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StarCustomerManageTest {
-    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+    private val host by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup() }
+    private val activity get() = host.get()
     private val sdk get() = StarCustomerManage.getInstance()
     private val chat get() = ChatStandIn.chat
     private var unread: Int? = null
@@ -159,6 +161,15 @@ class StarCustomerManageTest {
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
             sdk.onDestroy()
             waitFor { !ShadowDialog.getLatestDialog().isShowing }
+
+            // the host's activity is destroyed and made again: the next login's loading shows on the new one
+            host.pause().stop().destroy()
+            val next = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            sdk.initConfig(next, 0, "app-key")
+            ChatStandIn.connect()
+            MConstant.SOCKET_URL = "ws://127.0.0.1:${silent.localPort}/im"
+            sdk.loginCustomer()
+            waitFor { ShadowDialog.getLatestDialog()?.let { it.isShowing && (it.context as ContextWrapper).baseContext == next } == true }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.star.sdk.share
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -82,6 +83,14 @@ class ShareManageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("com.zhiliaoapp.musically", started().intent.`package`)
         assertFalse(dialog.isShowing)
+
+        // the first activity finished: after init from the next one, the picker shows there
+        activity.finish()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        share(manage(), "vk", "tiktok")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(activity, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
     }
 
     @Test

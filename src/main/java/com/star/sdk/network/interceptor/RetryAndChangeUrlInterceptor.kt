@@ -15,14 +15,22 @@ import okhttp3.Response
  * 多路线支持 超时自动进行线路切换
  **/
 class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: MultilineMonitoringListener? = null) : Interceptor {
-    private var retryCount:Int = 0 //最大重试次数
+    // A call runs through this interceptor on one thread, so calls side by side each keep their
+    // own lines and retry bound.
+    private val callRetryCount = ThreadLocal<Int>()
+    private val callBaseUrl = ThreadLocal<Array<String>>()
+    private var retryCount:Int //最大重试次数
+        get() = callRetryCount.get() ?: 0
+        set(value) = callRetryCount.set(value)
     private val delayMillis = 20000L //20秒超时 超时线程中断该请求
     private val handler = Handler(Looper.getMainLooper()) //用于延时取消超时请求
-    private var allBaseUrl: Array<String> = if (route == 0){
-        NConstant.BASE_URLS
-    } else {
-        NConstant.OPEN_GATEWAY_BASE_URLS
-    }
+    private var allBaseUrl: Array<String>
+        get() = callBaseUrl.get() ?: if (route == 0){
+            NConstant.BASE_URLS
+        } else {
+            NConstant.OPEN_GATEWAY_BASE_URLS
+        }
+        set(value) = callBaseUrl.set(value)
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // Re-read on every call because isFirstLine replaces the NConstant arrays with reordered
@@ -44,7 +52,8 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
 
         val response =try {
             //############### 第一次进入拦截器立即请求
-            var response1 = doRequest(chain, request, cRqUrl)
+            // The first attempt goes to the first line, the URL the switches below start from.
+            var response1 = doRequest(chain, request.newBuilder().url(cRqUrl).build(), cRqUrl)
             // Tagged requests get a single attempt with no line switching.
             if (tags != null && tags.toString().contains("tagDisablingRouteSwitchover")){
                 return response1
@@ -74,8 +83,9 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
             val isTimeout = chain.call().isCanceled()
             val isSocketTimeoutException = e is SocketTimeoutException
             logE("是否是网络超时主动取消请求（$isTimeout）isSocketTimeoutException($isSocketTimeoutException)拦截器异常：$e")
-            // cRqUrl holds the line that timed out, so the retry continues from the next index.
-            if (isSocketTimeoutException && tryCount < retryCount - 1) {
+            // cRqUrl holds the line that timed out, so the retry continues from the next index;
+            // a tagged request keeps its single attempt.
+            if (isSocketTimeoutException && tryCount < retryCount - 1 && tags?.toString()?.contains("tagDisablingRouteSwitchover") != true) {
                 return timeoutRetry(chain, request, tryCount + 1, cRqUrl,e)
             }
             if (e is IOException){
@@ -160,6 +170,9 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
         return response
     }
 
+    // Calls that succeed side by side reorder the shared lines one at a time, each from the lines
+    // it ran on.
+    @Synchronized
     private fun isFirstLine(cRqUrl: String) {
         var cLine = -1
         allBaseUrl.forEachIndexed { index, s ->
@@ -175,13 +188,13 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
                 NConstant.BASE_URL = firstLine
                 // Rotate so the working line leads: [A, B, C] with success on B becomes [B, C, A].
                 NConstant.BASE_URLS = arrayOf(firstLine)
-                    .plus(NConstant.BASE_URLS.slice(cLine + 1 until retryCount))
-                    .plus(NConstant.BASE_URLS.slice(0 until cLine))
+                    .plus(allBaseUrl.slice(cLine + 1 until retryCount))
+                    .plus(allBaseUrl.slice(0 until cLine))
             } else {
                 NConstant.OPEN_GATEWAY_BASE_URL = firstLine
                 NConstant.OPEN_GATEWAY_BASE_URLS = arrayOf(firstLine)
-                    .plus(NConstant.OPEN_GATEWAY_BASE_URLS.slice(cLine + 1 until retryCount))
-                    .plus(NConstant.OPEN_GATEWAY_BASE_URLS.slice(0 until cLine))
+                    .plus(allBaseUrl.slice(cLine + 1 until retryCount))
+                    .plus(allBaseUrl.slice(0 until cLine))
             }
 
             listener?.onMultilineMonitoringBack(route)

@@ -7,6 +7,7 @@ import com.elvator.chat.sdk.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONException
 import retrofit2.HttpException
 
@@ -17,6 +18,8 @@ suspend fun <T> fetchRequest(
     return try {
         apiCall.invoke(ApiClient)
     } catch (e: Throwable) {
+        // A cancelled caller stops here rather than getting a failure response.
+        if (e is CancellationException) throw e
         okLogE("网络请求异常：$e")
         getApiException(e).run {
             BaseResponse(errorCode, errorMessage ?: "ERR")

@@ -134,9 +134,12 @@ public class ThirdGPG {
                             PlayGames.getPlayersClient(mActivity).getCurrentPlayer().addOnCompleteListener(new OnCompleteListener<Player>() {
                                 @Override
                                 public void onComplete(Task<Player> task) {
-                                    String gpg_user_id = task.getResult().getPlayerId();
-                                    String gpg_user_name = task.getResult().getDisplayName();
-                                    requestToken(mGamesSignInClient, gpg_user_id, gpg_user_name);
+                                    // A failed task is reported by the failure listener below.
+                                    if (task.isSuccessful()) {
+                                        String gpg_user_id = task.getResult().getPlayerId();
+                                        String gpg_user_name = task.getResult().getDisplayName();
+                                        requestToken(mGamesSignInClient, gpg_user_id, gpg_user_name);
+                                    }
                                 }
                             }).addOnFailureListener(new OnFailureListener() {
                                 @Override

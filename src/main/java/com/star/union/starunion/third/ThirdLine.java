@@ -219,8 +219,8 @@ public class ThirdLine {
     }
 
     /**
-     * Sends code 104 with the error data to the callback for bind, login or unbind. Other types
-     * get no callback.
+     * Sends code 104 with the error data to the callback for bind, login, unbind or verify. Other
+     * types get no callback.
      */
     private void callback(LineLoginResult result){
         if(result == null){
@@ -237,6 +237,8 @@ public class ThirdLine {
                     iElvaTorListeners.get(i).loginFailed(104, "line", result.getErrorData().toString());
                 else if (type == 2)
                     iElvaTorListeners.get(i).unBindFailed(104, result.getErrorData().toString());
+                else if (type == 4)
+                    iElvaTorListeners.get(i).verifyFailed(104, result.getErrorData().toString());
             }
         }
     }

@@ -7,6 +7,10 @@ import com.star.sdk.network.tools.NConstant
 import java.security.MessageDigest
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody
 import okhttp3.mockwebserver.MockResponse
@@ -54,14 +58,15 @@ class FetchRequestTest {
         MockResponse().setResponseCode(status).setBody(body)
 
     /** One echo request through fetchRequest, its outcome recorded by every handler in calls. */
-    private fun echo(listener: MultilineMonitoringListener? = null) = runBlocking {
+    private fun echo(listener: MultilineMonitoringListener? = null) = runBlocking { fetchEcho(listener) }
+
+    private suspend fun fetchEcho(listener: MultilineMonitoringListener? = null) =
         fetchRequest { client ->
             client.getRetrofit(0, listener).create(EchoApi::class.java).echo(Echo("q").body(true))
         }.onSuccess { calls += "success:${it?.url}" }
             .onFailure { calls += "failure:${it?.url}" }
             .onWithMsgFailure { calls += "msg:$it" }
             .onWithCodeMsg { code, msg -> calls += "codeMsg:$code:$msg" }
-    }
 
     @Test
     fun successCodeReachesOnSuccessWithDataAndRequestIsSignedWithHeaders() {
@@ -109,6 +114,18 @@ class FetchRequestTest {
         echo()
         val text = RuntimeEnvironment.getApplication().getString(com.elvator.chat.sdk.R.string.star_net_connectionError)
         assertEquals(listOf("failure:null", "msg:$text", "codeMsg:-100:$text"), calls)
+
+        // a caller cancelled while its request runs gets no failure
+        calls.clear()
+        NConstant.BASE_URL = line2.url("/").toString()
+        NConstant.BASE_URLS = arrayOf(NConstant.BASE_URL)
+        line2.enqueue(json("{}").setHeadersDelay(5, TimeUnit.SECONDS))
+        runBlocking {
+            val caller = launch(Dispatchers.IO) { fetchEcho() }
+            line2.takeRequest()
+            caller.cancelAndJoin()
+        }
+        assertEquals(emptyList<String>(), calls)
     }
 
     @Test

@@ -84,6 +84,11 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
                 searchAdapter.setFaqListBean(it)
             }
             loadingDismiss()
+            // A search key given at start fills the field once the list is in, which runs its search.
+            intent.getStringExtra("searchKey")?.let { key ->
+                intent.removeExtra("searchKey")
+                binding.inSearch.editText.setText(key)
+            }
         }
 
         viewModel.liveDataFaqSearchList.observe(this) {

@@ -342,6 +342,8 @@ class NewChatAdapter(
     private fun bindReceiveMsg(holder: BaseViewHolder, item: Message){
         // Profiles come from userMap. While one request per sender is pending, every holder bound
         // for that sender is queued in sessionsInfoMap. The reply then updates them all at once.
+        // A holder bound again leaves the queue it waited in, so a reply names only its own rows.
+        sessionsInfoMap.values.forEach { it?.remove(holder) }
         val userInfo = userMap[item.sender]
         if(TextUtils.isEmpty(userInfo?.session_id)){
             val cachedHolder = sessionsInfoMap[item.sender]
@@ -488,7 +490,7 @@ class NewChatAdapter(
                         val userInfo = IMDataBase.getInstance(context).queryByUserId(sysObjectSessionId)
                         if(TextUtils.isEmpty(userInfo.session_id)){//第一次从本地数据库 拿 ，拿不到数据再网络请求
                             viewModel?.getSessionsInfo(ArrayList<String>().apply { add(sysObjectSessionId) }){ resultData ->
-                                val name = resultData.items?.get(0)?.name
+                                val name = resultData.items?.firstOrNull { it.session_id == sysObjectSessionId }?.name
                                 holder.setText(R.id.txt_system, chatControl.buildContent(you,name,item))
                             }
                         }else{
@@ -503,7 +505,7 @@ class NewChatAdapter(
                         val userInfo = IMDataBase.getInstance(context).queryByUserId(sysSubjectSessionId)
                         if(TextUtils.isEmpty(userInfo.session_id)){//第一次从本地数据库 拿 ，拿不到数据再网络请求
                             viewModel?.getSessionsInfo(ArrayList<String>().apply { add(sysSubjectSessionId) }){ resultData ->
-                                val name = resultData.items?.get(0)?.name
+                                val name = resultData.items?.firstOrNull { it.session_id == sysSubjectSessionId }?.name
                                 holder.setText(R.id.txt_system, chatControl.buildContent(name,yourselfName,item))
                             }
                         }else{
@@ -544,6 +546,13 @@ class NewChatAdapter(
                     val sessIdLs = ArrayList<String>()
                     var objectNameStr:String? = null
                     var subjectNameStr:String? = null
+                    // Names the database holds are used as they are; only the others are fetched.
+                    if(!TextUtils.isEmpty(objectUser.session_id)){
+                        objectNameStr = objectUser.name
+                    }
+                    if(!TextUtils.isEmpty(subjectUser.session_id)){
+                        subjectNameStr = subjectUser.name
+                    }
                     if(TextUtils.isEmpty(objectUser.session_id) && !TextUtils.isEmpty(sysObjectSessionId)){ //数据库找不到 请求网络
                         sessIdLs.add(sysObjectSessionId)
                     }
@@ -565,11 +574,6 @@ class NewChatAdapter(
                             holder.setText(R.id.txt_system,content)
                         }
                     }else{  // 直接展示
-                        if(!TextUtils.isEmpty(objectUser.session_id)){
-                            objectNameStr = objectUser.name
-                        }else if(!TextUtils.isEmpty(subjectUser.session_id)){
-                            subjectNameStr = subjectUser.name
-                        }
                         val content = chatControl.buildContent(subjectNameStr,objectNameStr,item)
                         holder.setText(R.id.txt_system,content)
                     }

@@ -1,6 +1,7 @@
 package com.elvator.chat.sdk.common.listener
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 
@@ -31,9 +32,11 @@ class JavaScriptInterface(
         activity.finish()
     }
 
+    /** The token goes only to a page of the host this screen opened, not to a site it links to. */
     @JavascriptInterface
     fun getToken(): String {
-        return NConstant.TOKEN
+        val opened = Uri.parse(activity.urlPath).host
+        return if (opened != null && opened == Uri.parse(activity.pageUrl ?: "").host) NConstant.TOKEN else ""
     }
 
     @JavascriptInterface

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.common.page
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -67,7 +68,12 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
     }
     private var uploadMessage: ValueCallback<Uri>? = null
     private var uploadMessageAboveL: ValueCallback<Array<Uri>>? = null
-    private var urlPath: String? = null
+    var urlPath: String? = null
+        private set
+    /** The page the web view shows now, which may be a site the opened page links to. */
+    @Volatile
+    var pageUrl: String? = null
+        private set
     private val isAddArgument by lazy {
         intent.getBooleanExtra("isAddArgument", false)
     }
@@ -118,7 +124,11 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 this
             ), "android"
         )
-        mWebView.webViewClient = object : WebViewClient() {}
+        mWebView.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url
+            }
+        }
         mWebView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 binding.progressBar.progress = newProgress
@@ -164,6 +174,7 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
                 return true
             }
         }
+        pageUrl = urlPath
         mWebView.loadUrl(urlPath!!)
     }
 
@@ -192,7 +203,8 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
             val message = Message.obtain()
             message.what = key
             message.obj = value
-            executeJS = callback
+            // Each result carries its own page function, so two results close together each reach theirs.
+            message.data.putString("callback", callback)
             handle.sendMessage(message)
         }.start()
     }
@@ -201,7 +213,8 @@ class PublicWebActivity : WBaseActivity<StarActWebBinding, PublicViewModel>(), J
         override fun handleMessage(msg: Message) {
             if (msg.what == 1) {
                 executeJSFun(
-                    msg.obj
+                    msg.obj,
+                    msg.data.getString("callback")
                 )
                 loadingDismiss()
             }

@@ -69,6 +69,7 @@ object JumpUtils {
                     WCommonUtil.wLog("获取到的调整地址：$uStr")
                     jump(dataType, dataValue)
                 } catch (e: JSONException) {
+                    WCommonUtil.wLogE("跳转数据解析失败：$e")
                 }
             } else {
                 jump(0, it)

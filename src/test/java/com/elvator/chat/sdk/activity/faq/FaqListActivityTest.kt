@@ -76,6 +76,10 @@ class FaqListActivityTest {
         waitFor { shown(list) == faq.listTitles() }
         type(activity, "volcano")
         waitFor { shown(list) == listOf(app.getString(R.string.star_faq_empty)) }
+        // started with a search key, the screen opens on that key's matches
+        FaqListActivity.start(searchKey = "PASSWORD")
+        val searched = Robolectric.buildActivity(FaqListActivity::class.java, started()).setup().get()
+        waitFor { shown(searched.binding.recyclerView) == listOf("I forgot my password") }
     }
 
     @Test

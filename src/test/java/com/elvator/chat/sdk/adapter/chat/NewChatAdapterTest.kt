@@ -1,12 +1,22 @@
 package com.elvator.chat.sdk.adapter.chat
 
 import android.app.Activity
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.elvator.chat.sdk.ChatStandIn
 import com.elvator.chat.sdk.Constants
+import com.elvator.chat.sdk.R
 import com.elvator.chat.sdk.StarChatUtil
 import com.elvator.chat.sdk.bean.CusResult
+import com.elvator.chat.sdk.bean.User
 import com.elvator.chat.sdk.common.tools.MConstant
 import com.elvator.chat.sdk.control.ChatControl
+import com.elvator.chat.sdk.database.IMDataBase
 import com.elvator.chat.sdk.entity.Message
+import com.elvator.chat.sdk.vm.ChatViewModel
+import com.elvator.chat.sdk.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +38,18 @@ class NewChatAdapterTest {
     }
 
     private fun robot(type: String) = msg("", 18, """{"type":"$type","text":"t"}""", 3, 4)
+
+    /** Binds the row at position to holder (a new one of its kind when not given), as the list does. */
+    private fun bound(adapter: NewChatAdapter, position: Int, holder: BaseViewHolder? = null) =
+        (holder ?: adapter.createViewHolder(FrameLayout(adapter.context), adapter.getItemViewType(position)))
+            .also { adapter.bindViewHolder(it, position) }
+
+    /** The chat's adapter on its list, as the chat screen sets it up. */
+    private fun listAdapter(viewModel: ChatViewModel) = Robolectric.buildActivity(Activity::class.java).get().let {
+        NewChatAdapter(it, viewModel = viewModel).also { adapter -> RecyclerView(it).adapter = adapter }
+    }
+
+    private fun agentName(session: String) = "Agent " + session.removePrefix("agent-")
 
     @Test
     fun choosesTheRowLayoutOfEachKindOfMessage() {
@@ -61,5 +83,42 @@ class NewChatAdapterTest {
             control.isPermitWithdraw(sent(), 6), control.isPermitWithdraw(sent(), 4)
         )
         assertEquals(listOf(true, false, false, false, false, true), cases)
+    }
+
+    @Test
+    fun systemEventsNameEachPartyFromTheDatabaseOrElseTheServer() {
+        ChatStandIn.reset()
+        val viewModel = ChatViewModel()
+        val agent = ChatStandIn.openChat(viewModel).session_id!!
+        val adapter = listAdapter(viewModel)
+        IMDataBase.getInstance(adapter.context).saveUser(User("sam", "Sam"))
+        IMDataBase.getInstance(adapter.context).saveUser(User("olga", "Olga"))
+        fun event(subject: String, obj: String) =
+            msg("", 3, "joined").apply { sys_subject_session_id = subject; sys_object_session_id = obj }
+        // both stored; one stored and one the server knows; the player and a user no one knows
+        adapter.setNewInstance(mutableListOf(event("sam", "olga"), event("sam", agent),
+            event(StarChatUtil.getInstance().cusResult.session_id, "ghost")))
+        val rows = adapter.data.indices.map { bound(adapter, it) }
+        val expected = listOf("Sam joined Olga", "Sam joined ${agentName(agent)}", adapter.context.getString(R.string.star_you) + " joined")
+        waitFor { rows.map { it.getView<TextView>(R.id.txt_system).text.toString() } == expected }
+    }
+
+    @Test
+    fun aRowBoundAgainBeforeItsSendersProfileCameShowsOnlyItsNewSender() {
+        ChatStandIn.reset()
+        val viewModel = ChatViewModel()
+        val first = ChatStandIn.openChat(viewModel).session_id!!
+        val second = ChatStandIn.openChat(viewModel).session_id!!
+        val adapter = listAdapter(viewModel)
+        adapter.setNewInstance(mutableListOf(msg(second, 3), msg(first, 3), msg(first, 3)))
+        fun name(holder: BaseViewHolder) = holder.getView<TextView>(R.id.tv_nickName).text.toString()
+        val known = bound(adapter, 0)
+        waitFor { name(known) == agentName(second) }
+        // a row waiting for the first agent's profile is scrolled away and reused for the second agent
+        val reused = bound(adapter, 1)
+        bound(adapter, 0, reused)
+        val waiting = bound(adapter, 2)
+        waitFor { name(waiting) == agentName(first) }
+        assertEquals(agentName(second), name(reused))
     }
 }

@@ -95,6 +95,10 @@ class PublicWebActivityTest {
         val token = login()
         val activity = open(NConstant.BASE_URL + "web/help")
         assertEquals(token, bridge(activity).getToken())
+        // a site the page links to, opened in place, gets no token
+        val webView = activity.binding.webView
+        shadowOf(webView).webViewClient.onPageStarted(webView, "https://elsewhere.example/page", null)
+        assertEquals("", bridge(activity).getToken())
         bridge(activity).hideNavigationBar()
         waitFor { activity.topBar.visibility == View.GONE }
         bridge(activity).showNavigationBar()

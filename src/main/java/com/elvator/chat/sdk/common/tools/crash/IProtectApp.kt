@@ -53,10 +53,12 @@ class IProtectApp : IProtect {
          * 是否系统异常
          */
         fun isSystemCrash(): Boolean {
-            // cause is the wrapped exception, so this inspects that exception's own cause.
-            val causeStackLength = cause?.cause?.stackTrace?.size ?: 0
+            // cause is the wrapped exception: its own cause is inspected, or the exception itself
+            // when it has none.
+            val origin = cause?.cause ?: cause
+            val causeStackLength = origin?.stackTrace?.size ?: 0
             if (causeStackLength <= 0) return false
-            val className = cause?.cause?.stackTrace?.first()?.className ?: return false
+            val className = origin?.stackTrace?.first()?.className ?: return false
             val classLoader = Class.forName(className).classLoader
             // A null loader, or the loader that loaded Exception, marks the top frame as a
             // platform class.
