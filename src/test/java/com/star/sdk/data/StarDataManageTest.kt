@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.MotionEvent
 import com.star.sdk.data.base.StarDataApplication
 import com.star.sdk.data.bean.EventConfigBean
+import com.star.sdk.data.controls.DataControls
 import com.star.sdk.data.event.EventConstant
 import com.star.sdk.data.network.ApiConstant
 import com.star.sdk.data.network.NetWorkApi
@@ -54,6 +55,9 @@ class StarDataManageTest {
 
     @After
     fun tearDown() {
+        // the process ends with the test: its events go out before another test's SDK takes the address
+        val controls = StarDataManage::class.java.getDeclaredField("controls").apply { isAccessible = true }.get(StarDataManage.instance)
+        (controls as DataControls?)?.worker?.apply { shutdown(); awaitTermination(10, TimeUnit.SECONDS) }
         server.stop()
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
     }
