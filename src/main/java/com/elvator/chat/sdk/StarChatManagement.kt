@@ -87,9 +87,7 @@ class StarChatManagement{
                 initSocket(token)
             } else {
                 loadingDismiss()
-                val errMsg = errorMsg?.toString()
-                    ?: mActivity.getString(R.string.star_loginToCustomerServiceFailedPleaseTryAgainLater)
-                errMsg.toast()
+                (errorMsg ?: mActivity.getString(R.string.star_loginToCustomerServiceFailedPleaseTryAgainLater)).toast()
             }
         }
     }
@@ -97,16 +95,15 @@ class StarChatManagement{
     private fun initSocket(token: String?) {
         if (TextUtils.isEmpty(token)){
             loadingDismiss()
-            val string = mActivity.getString(R.string.star_loginExceptionTryAgain)
-            string.toast()
+            mActivity.getString(R.string.star_loginExceptionTryAgain).toast()
             return
         }
         var linksErrorNumber = 0
-        val instance = SocketUtil.getInstance(mActivity)
-        instance.webSocketClientListener = object : WebSocketClientListener {
+        val socketUtil = SocketUtil.getInstance(mActivity)
+        socketUtil.webSocketClientListener = object : WebSocketClientListener {
             override fun onOpen(serverHandshake: ServerHandshake) {
                 "webSocket链接成功，立即关闭监听".wLog()
-                instance.webSocketClientListener = null
+                socketUtil.webSocketClientListener = null
                 toCustomer()
             }
 
@@ -115,11 +112,9 @@ class StarChatManagement{
                 linksErrorNumber ++
                 if (linksErrorNumber >= 5){
                     loadingDismiss()
-                    val string =
-                        mActivity.getString(R.string.star_loginToCustomerServiceFailedPleaseTryAgainLater)
-                    string.toast()
-                    instance.webSocketClientListener = null
-                    instance.closeConnect(true)
+                    mActivity.getString(R.string.star_loginToCustomerServiceFailedPleaseTryAgainLater).toast()
+                    socketUtil.webSocketClientListener = null
+                    socketUtil.closeConnect(true)
                 }
 
             }
@@ -127,15 +122,13 @@ class StarChatManagement{
             override fun onError(ex: Exception) {
                 "webSocket链接异常>>Exception:$ex".wLogE(isSave = true)
                 loadingDismiss()
-                val string =
-                    mActivity.getString(R.string.star_loginToCustomerServiceFailedPleaseTryAgainLater)
-                string.toast()
-                instance.webSocketClientListener = null
-                instance.closeConnect(true)
+                mActivity.getString(R.string.star_loginToCustomerServiceFailedPleaseTryAgainLater).toast()
+                socketUtil.webSocketClientListener = null
+                socketUtil.closeConnect(true)
             }
 
         }
-        instance.initWebSocket()
+        socketUtil.initWebSocket()
     }
 
     private fun toCustomer() {
@@ -143,14 +136,13 @@ class StarChatManagement{
         viewModel.loginCustomer { cusResult ->
             loadingDismiss()
             if (cusResult != null) {
-                val title = cusResult.chat_id
                 val appName = WCommonUtil.getAppName(mActivity)
                     ?: mActivity.getString(R.string.star_sessionService)
                 NewChatActivity.start(
                     mActivity,
                     appName,
                     cusResult.session_id,
-                    title,
+                    cusResult.chat_id,
                     3 ,
                     lastSeq = cusResult.last_SEQ
                 )
@@ -207,7 +199,7 @@ class StarChatManagement{
                     loadingDismiss()
                 },30 * 1000L)
             }
-            viewModel.liveDataCustomerLoinStatus.postValue(0)
+            viewModel.liveDataCustomerLoginStatus.postValue(0)
         }catch (e : Exception){
             Log.e("STAR_LOG_E", "开启loading弹窗异常：$e")
         }
@@ -235,7 +227,7 @@ class StarChatManagement{
                 }
             }
 
-            viewModel.liveDataCustomerLoinStatus.postValue(1)
+            viewModel.liveDataCustomerLoginStatus.postValue(1)
         }catch (e: Exception){
             "关闭loading弹窗异常：$e".wLogE(isSave = true)
         }

@@ -164,16 +164,16 @@ class StarCustomerManage private constructor() {
     }
 
     private fun updateLanguageCode(languageCode: String? = null) {
-        val nowLanguage = LanguageUtil.getLocale(languageCode)
+        val locale = LanguageUtil.getLocale(languageCode)
         // An unrecognised code falls back to the language code in the string resources, and
         // otherwise the given code is stored as is.
-        MConstant.LANGUAGE_CODE = if (nowLanguage == null) {
+        MConstant.LANGUAGE_CODE = if (locale == null) {
             activity.getString(R.string.star_languageCode)
         } else {
             languageCode
         }
         // 初始化语言
-        LanguageUtil.changeLanguage(ChatApplication.INSTANT, nowLanguage)
+        LanguageUtil.changeLanguage(ChatApplication.INSTANT, locale)
         if (chatManagement != null) {
             chatManagement!!.customEntryConfig()
         }
@@ -207,17 +207,17 @@ class StarCustomerManage private constructor() {
         }
 
         //默认
-        var tempLT = if (tempLoginType==null){
+        var finalLoginType = if (tempLoginType==null){
             if(gameInfoBean.isGuest()) LOGIN_TYPE_GUEST else LOGIN_TYPE_GAME
         }else{
             tempLoginType
         }
         val bean = gameInfoBean.run {
-            CusRequestBean(null, nickName, tempLT, serviceId)
+            CusRequestBean(null, nickName, finalLoginType, serviceId)
                 .create(
                     sdkAccountId,cpAccountId,playerId,
                     //已缓存的客户信息
-                    if(LOGIN_TYPE_GUEST == tempLT){ SharedPreferencesUtil.getGuestSessionInfo(activity) }else {null})
+                    if(LOGIN_TYPE_GUEST == finalLoginType){ SharedPreferencesUtil.getGuestSessionInfo(activity) }else {null})
         }
             // Action 0 logs in and any other value only queries the unread count, using the same
             // request bean.

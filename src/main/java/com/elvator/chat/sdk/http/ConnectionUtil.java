@@ -39,12 +39,12 @@ public class ConnectionUtil {
         return connectionUtil;
     }
 
-    public void uploadFileUrl(String chatId, String fileUrl, final Message message, final UploadCallback callback) {
-        viewModel.upLoadAwsUrl(chatId, fileUrl, message, callback);
+    public void uploadFileUrl(String sessionId, String suffix, final Message message, final UploadCallback callback) {
+        viewModel.upLoadAwsUrl(sessionId, suffix, message, callback);
     }
 
-    public void uploadFileUrl(String chatId, String fileUrl, final Callback callback) {
-        viewModel.upLoadAwsUrl(chatId, fileUrl, callback);
+    public void uploadFileUrl(String sessionId, String suffix, final Callback callback) {
+        viewModel.upLoadAwsUrl(sessionId, suffix, callback);
     }
 
     public void getSessionsInfo(List<String> list, Callback callback) {

@@ -53,7 +53,7 @@ class ChatViewModel : BaseViewModel() {
     val liveDataButtonList: MutableLiveData<CustomerButtonList> by lazy { MutableLiveData<CustomerButtonList>() }
     val liveDataJsoup: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
-    val liveDataCustomerLoinStatus: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+    val liveDataCustomerLoginStatus: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     /**
      * 登录接口
@@ -87,8 +87,7 @@ class ChatViewModel : BaseViewModel() {
                 // Only a cached value that starts with "{" is parsed as a JSON object; anything
                 // else is ignored here.
                 if (emojiDataStr.startsWith("{")) {
-                    val st = _gson.fromJson(emojiDataStr, EmoResult::class.java)
-                    liveDataEmoResult.postValue(st)
+                    liveDataEmoResult.postValue(_gson.fromJson(emojiDataStr, EmoResult::class.java))
                 }
             }
 

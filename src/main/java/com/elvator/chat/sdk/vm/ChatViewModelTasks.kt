@@ -48,5 +48,5 @@ internal suspend fun ChatViewModel.queryMessageRecordsFromMsgIdCallbackTask(chat
 internal suspend fun ChatViewModel.transferHumanTask(chatId: String?) = TransferHumanTask(chatId, this).run()
 
 /** The device-info request as a fetchRequest block. */
-internal fun UploadDeviceInfoBlock(chatId: String?, viewModel: ChatViewModel): suspend (ApiClient) -> BaseResponse<*> =
+internal fun uploadDeviceInfoBlock(chatId: String?, viewModel: ChatViewModel): suspend (ApiClient) -> BaseResponse<*> =
     UploadDeviceInfoRequest(chatId, viewModel)::run

@@ -12,6 +12,6 @@ internal class UploadDeviceInfo(private val chatId: String?, private val viewMod
      * Each call builds a new request block from the stored chat id and view model.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        fetchRequest(apiCall = UploadDeviceInfoBlock(chatId, viewModel))
+        fetchRequest(apiCall = uploadDeviceInfoBlock(chatId, viewModel))
     }
 }

@@ -1,6 +1,5 @@
 package com.elvator.chat.sdk.vm
 
-import android.content.Context
 import com.elvator.chat.sdk.ChatApplication
 import com.elvator.chat.sdk.bean.DownLoadUrl
 import com.elvator.chat.sdk.entity.Message
@@ -16,6 +15,6 @@ internal class UploadFailureHandler (
      * The argument is not read; any failure marks msg failed through SocketUtil.
      */
     override fun invoke(it: DownLoadUrl?) {
-        SocketUtil.getInstance(ChatApplication.INSTANT as Context?).setMsgFailed(msg)
+        SocketUtil.getInstance(ChatApplication.INSTANT).setMsgFailed(msg)
     }
 }

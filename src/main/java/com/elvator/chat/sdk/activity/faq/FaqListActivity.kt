@@ -106,7 +106,7 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
 
         viewModel.getFaqListData()
         //im登录结果的回调
-        StarChatManagement.getInstance(this)?.viewModel?.liveDataCustomerLoinStatus?.observe(this) {
+        StarChatManagement.getInstance(this)?.viewModel?.liveDataCustomerLoginStatus?.observe(this) {
             // Login status 0 keeps the loading indicator up; any other value dismisses it.
             if (it == 0) {
                 loadingShow()

@@ -164,14 +164,13 @@ public class LoadOldMsg {
             }
         }
         if (null != content) {
-            String msg = content.msg;
             // This local type is the content type and shadows the field; the check on type 13
             // below uses the message type.
             int type = content.type;
             message.setContentType(type);
             // Content type 3 maps to item type 4, any other to 0.
             message.setItem_type(type == 3 ? 4 : 0);
-            message.setContent(msg);
+            message.setContent(content.msg);
         }
         // Runs after the content block so item type 2 overrides the value set there.
         if (13 == type) {
@@ -190,9 +189,8 @@ public class LoadOldMsg {
             Message replyMsg = new Message();
             replyMsg.setSeq(msg.seq);
             replyMsg.setMsg_type(2 == msg.status ? 16 : msg.type);
-            String content = msg.content.msg;
             replyMsg.setContentType(msg.content.type);
-            replyMsg.setContent(content);
+            replyMsg.setContent(msg.content.msg);
             replyMsg.setSender(msg.sender);
             return replyMsg;
         }
