@@ -247,13 +247,13 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
                     // an own image still being uploaded shows from its local file
                     val src = if (item.self && item.image_url.isNullOrEmpty() && !item.image_path.isNullOrEmpty()) item.image_path else element.attr("src")
                     GlideUtils.imgLoad(iv, src, roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
-                    iv.setOnClickListener(`_$$Lambda$ChatControl$ivaR4SwOd6tnjCZjKu5JSFfWheE`(isReply, item, this, data, bean, imgIndex))
+                    iv.setOnClickListener(RichTextImageClickListener(isReply, item, this, data, bean, imgIndex))
                     imgIndex++
                 } else {
                     // an own video still being uploaded shows its cover from the local file
                     val cover = if (item.self && item.video_thumb_url.isNullOrEmpty() && !item.video_thumb_path.isNullOrEmpty()) item.video_thumb_path else element.attr("data-image")
                     GlideUtils.imgLoad(iv, cover, roundingRadius.toFloat(), R.drawable.star_img_placeholder, R.drawable.star_img_placeholder)
-                    iv.setOnClickListener(`_$$Lambda$ChatControl$GjJInoC5Ld0amdujrDefSig0cWg`(isReply, item, this, data, ImgListBean(element.attr("src"), item.message_id)))
+                    iv.setOnClickListener(RichTextVideoClickListener(isReply, item, this, data, ImgListBean(element.attr("src"), item.message_id)))
                 }
             }
         }
@@ -456,7 +456,7 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
 
         /** A tap on a video in rich text: the preview of that video. */
         @JvmStatic
-        fun `_lambda$GjJInoC5Ld0amdujrDefSig0cWg`(isReply: Boolean, msg: Message, control: ChatControl, list: List<*>, bean: ImgListBean, view: View) {
+        fun onRichTextVideoClick(isReply: Boolean, msg: Message, control: ChatControl, list: List<*>, bean: ImgListBean, view: View) {
             control.preViewImg(arrayListOf(msg), 0, bean.imgPath, bean.msgId)
         }
 
@@ -465,7 +465,7 @@ class ChatControl(val context: Context = ChatApplication.INSTANT, val viewModel:
          * image message in the list when it is not a quote.
          */
         @JvmStatic
-        fun `_lambda$ivaR4SwOd6tnjCZjKu5JSFfWheE`(isReply: Boolean, msg: Message, control: ChatControl, list: List<*>, bean: ImgListBean, index: Int, view: View) {
+        fun onRichTextImageClick(isReply: Boolean, msg: Message, control: ChatControl, list: List<*>, bean: ImgListBean, index: Int, view: View) {
             val messages = if (isReply) arrayListOf(msg) else ArrayList(list.filterIsInstance<Message>().filter { 2 == it.contentType })
             control.preViewImg(messages, index, bean.imgPath, bean.msgId)
         }
