@@ -33,12 +33,10 @@ internal class CommentResultCallback(
                 control.commentMap.remove(message.message_id)
             }
             180418 -> {
-                val tipStr = control.context.getString(R.string.str_unsupportedEvaluation)
-                tipStr.toast()
+                control.context.getString(R.string.str_unsupportedEvaluation).toast()
             }
             180440 -> {
-                val tipStr = control.context.getString(R.string.star_commentOverfill)
-                tipStr.toast()
+                control.context.getString(R.string.star_commentOverfill).toast()
             }
             else -> {
                 msg?.toast()

@@ -23,17 +23,16 @@ class OpenCameraCallback(
         bean?.let {
             WCommonUtil.wLog("图片选择结果回调：${control.gson.toJson(it)}")
             try {
-                var isFile = false
+                var isTooLarge = false
                 // The size check applies only when an original image path exists. Without one, the
                 // file is uploaded unchecked.
                 if (!TextUtils.isEmpty(it.originalImgPath)){
-                    isFile = File(it.originalImgPath).length() > control.maxImgFileSize
+                    isTooLarge = File(it.originalImgPath).length() > control.maxImgFileSize
                 }
-                if (isFile) {
+                if (isTooLarge) {
                     // The "20MB" shown to the user is fixed text, separate from
                     // control.maxImgFileSize. Both must be changed together.
-                    val tipStr = activity.getString(R.string.str_maxFileLimitWasExceeded, "20MB")
-                    tipStr.toast()
+                    activity.getString(R.string.str_maxFileLimitWasExceeded, "20MB").toast()
                 } else {
                     MediaUtils.getInstance(control.context).uploadFile(msg, it, callback)
                 }

@@ -24,8 +24,7 @@ class OpenPhotoCallback(private val activity: AppCompatActivity, private val con
                     if (control.isVideoFormat(it.videoPath ?: "")) {
                         MediaUtils.getInstance(control.context).uploadFile(msg, it, callback)
                     } else{
-                        val tipStr = activity.getString(R.string.star_sendOnly_XX_formatVideoFile)
-                        tipStr.toast()
+                        activity.getString(R.string.star_sendOnly_XX_formatVideoFile).toast()
                     }
                 }else{
                     MediaUtils.getInstance(control.context).uploadFile(msg, it, callback)

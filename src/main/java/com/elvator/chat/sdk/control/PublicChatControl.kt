@@ -2,7 +2,6 @@ package com.elvator.chat.sdk.control
 
 import android.os.Handler
 import android.os.Looper
-import android.text.Editable
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
@@ -63,7 +62,7 @@ class PublicChatControl(activity: AppCompatActivity,
      * 1000 * 2 * 60 * 60 = 7,200,000 ms, i.e. two hours. It is used as both the first delay and
      * the repeat period, so the first refresh runs two hours after start.
      */
-    private val postDelayed = (1000 * 2 * 60 * 60).toLong()
+    private val tokenRefreshPeriod = (1000 * 2 * 60 * 60).toLong()
 
     private val control: ChatControl = ChatControl(activity)
     private var isFirstSendMsg = true
@@ -84,8 +83,7 @@ class PublicChatControl(activity: AppCompatActivity,
     //多媒体选择 0：打开拍照  1：图库
     fun selectImg(type: Int = 0) { //type = 0:拍照  =1：图库
         // The message has no content yet; the chosen image is added by the camera or photo flow.
-        var msg: Message
-        msg = Message()
+        val msg = Message()
         msg.setChatId(chatId)
         msg.setChat_type(chatType)
         msg.setReceive(sessionId)
@@ -95,19 +93,19 @@ class PublicChatControl(activity: AppCompatActivity,
 
         // Any type other than 0 or 1 does nothing.
         if (type==0) {
-            control.openCamera(activity!!, msg) {
+            control.openCamera(activity, msg) {
                 adapter.addDataMsg(it)
-                binding!!.recyclerView.scrollToPosition(adapter.getItemCount() - 1)
-                if (binding!!.layoutMore.getVisibility() == View.VISIBLE) {
-                    binding!!.layoutMore.setVisibility(View.GONE)
+                binding.recyclerView.scrollToPosition(adapter.getItemCount() - 1)
+                if (binding.layoutMore.getVisibility() == View.VISIBLE) {
+                    binding.layoutMore.setVisibility(View.GONE)
                 }
             }
         } else if (type==1){
-            control.openPhoto(activity!!, msg) {
+            control.openPhoto(activity, msg) {
                 adapter.addDataMsg(it)
-                binding!!.recyclerView.scrollToPosition(adapter.getItemCount() - 1)
-                if (binding!!.layoutMore.getVisibility() == View.VISIBLE) {
-                    binding!!.layoutMore.setVisibility(View.GONE)
+                binding.recyclerView.scrollToPosition(adapter.getItemCount() - 1)
+                if (binding.layoutMore.getVisibility() == View.VISIBLE) {
+                    binding.layoutMore.setVisibility(View.GONE)
                 }
             }
         }
@@ -117,16 +115,16 @@ class PublicChatControl(activity: AppCompatActivity,
 
     //发送消息
     fun sendMsg(replyMsg: Message? = null) {
-        val s = binding.editText.getText().toString()
+        val content = binding.editText.getText().toString()
         // Empty input shows a toast and sends nothing.
-        if (TextUtils.isEmpty(s)) {
-            toast(activity!!.getString(R.string.star_whatAreYouGoingToSay))
+        if (TextUtils.isEmpty(content)) {
+            toast(activity.getString(R.string.star_whatAreYouGoingToSay))
         } else {
             // Milliseconds become seconds, and send time and create time share this one value.
             val currentUtcTime = MConstant.getCurrentUtcTime() / 1000
             var msg = Message()
             msg.setSendTime(currentUtcTime)
-            msg.setContent(s)
+            msg.setContent(content)
             msg.setItem_type(0)
             msg.setSelf(true)
             // A random UUID is hashed in, so two sends with the same session id and text still get
@@ -147,7 +145,7 @@ class PublicChatControl(activity: AppCompatActivity,
             } else {
                 msg.setMsg_status(Constants.SEND_MESSAGE_TO_BE_SENT)
             }
-            // The text was already read into s, so clearing the box here does not change the
+            // The text was already read into content, so clearing the box here does not change the
             // message.
             binding.editText.setText("")
             // Order: the message is shown, then saved with the flag true, then handed to the
@@ -155,7 +153,7 @@ class PublicChatControl(activity: AppCompatActivity,
             adapter.addDataMsg(msg)
             IMDataBase.getInstance(activity).saveMessage(msg, true)
             SocketUtil.getInstance(activity).sendMsg(msg)
-            binding!!.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1)
+            binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1)
             // Cleared only after a non-empty send.
             isFirstSendMsg = false
         }
@@ -164,8 +162,7 @@ class PublicChatControl(activity: AppCompatActivity,
 
     //发送消息（话术库）
     fun sendSpeechMsg(speechItem: SpeechItem) {
-        var senderId = ""
-        senderId = cusResult.session_id
+        val senderId = cusResult.session_id
         // The content is the SpeechItem as JSON. Unlike sendMsg, the receiver is empty and no
         // reply is set.
         val contentSpeech = MConstant.gson.toJson(speechItem)
@@ -194,7 +191,7 @@ class PublicChatControl(activity: AppCompatActivity,
         adapter.addDataMsg(msg)
         IMDataBase.getInstance(activity).saveMessage(msg, true)
         SocketUtil.getInstance(activity).sendMsg(msg)
-        binding!!.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1)
+        binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1)
     }
 
 
@@ -225,9 +222,7 @@ class PublicChatControl(activity: AppCompatActivity,
         if (emoji != null && editChat != null) {
             // Inserted at the cursor. If text is selected, it goes before the selection and
             // nothing is replaced.
-            var index = editChat.selectionStart
-            val editable: Editable = editChat.text
-            editable.insert(index, emoji.getEmoji())
+            editChat.text.insert(editChat.selectionStart, emoji.getEmoji())
         }
     }
 
@@ -268,14 +263,13 @@ class PublicChatControl(activity: AppCompatActivity,
                         viewModel.login(MConstant.rqLoginBean!!
                         ) { cusResult: CusResult?, _: String? ->
                             if (cusResult != null) {
-                                val cusResult0 = cusResult
-                                StarChatUtil.getInstance().cusResult = cusResult0
-                                NConstant.TOKEN = cusResult0.token
+                                StarChatUtil.getInstance().cusResult = cusResult
+                                NConstant.TOKEN = cusResult.token
                             }
                         }
                     }
                 }
-            }, postDelayed, postDelayed)
+            }, tokenRefreshPeriod, tokenRefreshPeriod)
         }
     }
 

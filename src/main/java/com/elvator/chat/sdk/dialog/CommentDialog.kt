@@ -23,7 +23,7 @@ class CommentDialog (private val activity:Activity, private val chatId:String?, 
     private var dialog: Dialog?=null
     private var isSubmit= false
 
-    private val bing: StarPopCommentBinding by lazy { DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.star_pop_comment,null, false)}
+    private val binding: StarPopCommentBinding by lazy { DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.star_pop_comment,null, false)}
     private val dWidth by lazy { ScreenUtils.getScreenWidth(activity) }
     @Suppress("DEPRECATION")
     private val display: Display = (activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
@@ -38,21 +38,21 @@ class CommentDialog (private val activity:Activity, private val chatId:String?, 
             lp.gravity = Gravity.BOTTOM
             attributes = lp
         }
-        dialog?.setContentView(bing.root)
+        dialog?.setContentView(binding.root)
         // The root takes the full screen width, and its height follows the content.
-        bing.root.layoutParams = FrameLayout.LayoutParams(dWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.root.layoutParams = FrameLayout.LayoutParams(dWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        bing.imgClose.setOnClickListener { dismiss() }
-        bing.btnSubmitComment.setOnClickListener { submit() }
+        binding.imgClose.setOnClickListener { dismiss() }
+        binding.btnSubmitComment.setOnClickListener { submit() }
         // Hides the keyboard on every dismiss path, including success and the close icon.
-        dialog?.setOnDismissListener { Util.hideKeyboard(bing.editComment) }
+        dialog?.setOnDismissListener { Util.hideKeyboard(binding.editComment) }
 
         initView()
         return this
     }
 
     private fun initView(){
-        bing.ratingBar.apply {
+        binding.ratingBar.apply {
             rating = 0f
             setIsIndicator(false)
             // Starts disabled because the rating was just reset to zero.
@@ -63,7 +63,7 @@ class CommentDialog (private val activity:Activity, private val chatId:String?, 
     }
 
     private fun updateBtnSubmitStatus(isEnabled:Boolean){
-        bing.btnSubmitComment.apply {
+        binding.btnSubmitComment.apply {
             this.isEnabled = isEnabled
             if (isEnabled){
                 setTextColor(ContextCompat.getColor(context, R.color.white))
@@ -81,10 +81,10 @@ class CommentDialog (private val activity:Activity, private val chatId:String?, 
         if (!isSubmit){
             isSubmit = true
 
-            val comment = bing.editComment.text.toString()
+            val comment = binding.editComment.text.toString()
             // Truncates the rating, e.g. 3.5 stars gives score 3. The button is only enabled from
             // 1 star up.
-            val score = bing.ratingBar.rating.toInt()
+            val score = binding.ratingBar.rating.toInt()
 
             viewModel.submitCommentRobot(CommentRequestBean(content = comment, star = score, chat_id = chatId)) { code, msg ->
                 when (code) {

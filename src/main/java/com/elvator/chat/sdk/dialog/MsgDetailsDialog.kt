@@ -19,7 +19,7 @@ import com.elvator.chat.sdk.entity.Message
 class MsgDetailsDialog(private val activity:Activity, private val chatControl: ChatControl?=null) {
 
     private var dialog: Dialog?=null
-    private val bing: StarPopMsgLookDetailsBinding by lazy {
+    private val binding: StarPopMsgLookDetailsBinding by lazy {
         DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.star_pop_msg_look_details, null, false)}
     private val dp40 by lazy { ScreenUtils.dp2px(activity, 40f) }
     private val dWidth by lazy { ScreenUtils.getScreenWidth(activity) }
@@ -33,10 +33,10 @@ class MsgDetailsDialog(private val activity:Activity, private val chatControl: C
      */
     fun builder():MsgDetailsDialog{
         dialog= Dialog(activity, R.style.AlertDialogStyle)
-        dialog?.setContentView(bing.root)
-        bing.root.layoutParams = FrameLayout.LayoutParams(dWidth,dHeight )
+        dialog?.setContentView(binding.root)
+        binding.root.layoutParams = FrameLayout.LayoutParams(dWidth,dHeight )
         // The root fills the screen, so a tap anywhere dismisses.
-        bing.root.setOnClickListener { dismiss() }
+        binding.root.setOnClickListener { dismiss() }
         return this
     }
 
@@ -45,16 +45,16 @@ class MsgDetailsDialog(private val activity:Activity, private val chatControl: C
 
         // Both views are hidden first so content from a previously shown message does not stay
         // visible.
-        bing.tvReplyContent.visibility = View.GONE
-        bing.layoutContent.visibility = View.GONE
+        binding.tvReplyContent.visibility = View.GONE
+        binding.layoutContent.visibility = View.GONE
         // content type 2: rich-text message
         if (2 == msg.contentType){
-            bing.layoutContent.visibility = View.VISIBLE
+            binding.layoutContent.visibility = View.VISIBLE
             // Width leaves 40dp of margin, e.g. a 1080 px screen at density 3 gives 960 px.
             // Without chatControl the layout stays visible but empty.
-            chatControl?.analysisRichText(arrayListOf(msg), msg, bing.layoutContent, false, true, dWidth.toFloat()-dp40,dHeight, 1)
+            chatControl?.analysisRichText(arrayListOf(msg), msg, binding.layoutContent, false, true, dWidth.toFloat()-dp40,dHeight, 1)
         }else{
-            bing.tvReplyContent.apply {
+            binding.tvReplyContent.apply {
                 WCommonUtil.htmlToString(this, msg.contentTxt, true)
                 visibility = View.VISIBLE
                 setOnClickListener { dismiss() }

@@ -3,6 +3,7 @@ package com.elvator.chat.sdk.utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.text.TextUtils
 
 import com.star.sdk.picselection.bean.LocalMediaBean
@@ -40,19 +41,19 @@ class MediaUtils {
     /**
      * 上传媒体文件
      *
-     * @param m                 要发送的消息
+     * @param msg               要发送的消息
      * @param localMedia        选中的图片或视频
      * @param callback          消息创建后的回调
      */
-    fun uploadFile(m: Message, localMedia: LocalMediaBean, callback: Callback?) {
+    fun uploadFile(msg: Message, localMedia: LocalMediaBean, callback: Callback?) {
         // Only the routing fields are copied from the caller's message. Every other field starts
         // fresh for this send.
         val message = Message()
-        message.chatId = m.chatId
-        message.chat_type = m.chat_type
-        message.receive = m.receive
-        message.msg_type = m.msg_type
-        message.presetSeq = m.presetSeq
+        message.chatId = msg.chatId
+        message.chat_type = msg.chat_type
+        message.receive = msg.receive
+        message.msg_type = msg.msg_type
+        message.presetSeq = msg.presetSeq
 
         val type = localMedia.mimeType
 
@@ -77,54 +78,54 @@ class MediaUtils {
     /**
      * 上传视频文件
      */
-    private fun uploadFileVideo(m: Message, localMedia: LocalMediaBean,callback: Callback?) {
-        m.sendTime = System.currentTimeMillis() / 1000
-        m.content = videoStyle
+    private fun uploadFileVideo(message: Message, localMedia: LocalMediaBean,callback: Callback?) {
+        message.sendTime = System.currentTimeMillis() / 1000
+        message.content = videoStyle
 
         val videoPath = localMedia.videoPath
 
         // The thumbnail is optional. Without one, the thumbnail path and size stay unset, and
         // sendMedia marks the message failed on an empty path.
-        val b = Util.getVideoThumbnail(videoPath, 1, mContext)
-        if (b != null) {
-            val path_thumb = Util.saveBitmap(System.currentTimeMillis().toString() + ".jpg", b, mContext)
-            if (path_thumb != null) {
-                m.video_thumb_path = path_thumb.path
+        val thumbnail = Util.getVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND, mContext)
+        if (thumbnail != null) {
+            val thumbFile = Util.saveBitmap(System.currentTimeMillis().toString() + ".jpg", thumbnail, mContext)
+            if (thumbFile != null) {
+                message.video_thumb_path = thumbFile.path
             }
-            m.video_thumb_width = b.getWidth()
-            m.video_thumb_height = b.getHeight()
+            message.video_thumb_width = thumbnail.getWidth()
+            message.video_thumb_height = thumbnail.getHeight()
         }
 
-        m.video_path = localMedia.videoPath
+        message.video_path = localMedia.videoPath
         // Converts milliseconds to whole seconds, for example 12500 ms becomes 12.
-        m.duration = localMedia.duration.toInt() / 1000
+        message.duration = localMedia.duration.toInt() / 1000
 
-        buildMediaMessage(m, callback, Uri.parse(localMedia.videoPath), true)
+        buildMediaMessage(message, callback, Uri.parse(localMedia.videoPath), true)
     }
 
     /**
      * 创建媒体消息的信息，确定好之后先保存到本地，然后获取上传图片的路径，获取路径后才去发送到Socket
      *
-     * @param m_          要发送的消息消息
+     * @param message           要发送的消息消息
      * @param callback          消息创建后的回调
      * @param file_uri          文件uri
      */
-    private fun buildMediaMessage(m_: Message, callback: Callback?, file_uri: Uri?, isVideo: Boolean) {
+    private fun buildMediaMessage(message: Message, callback: Callback?, file_uri: Uri?, isVideo: Boolean) {
 
-        m_.item_type = 0
-        m_.self = true
-        m_.contentType = 2
-        m_.createTime = System.currentTimeMillis() / 1000
-        m_.sender = StarChatUtil.getInstance().getCusResult().getSession_id()
-        m_.msg_status = Constants.SEND_MESSAGE_LOADING
+        message.item_type = 0
+        message.self = true
+        message.contentType = 2
+        message.createTime = System.currentTimeMillis() / 1000
+        message.sender = StarChatUtil.getInstance().getCusResult().getSession_id()
+        message.msg_status = Constants.SEND_MESSAGE_LOADING
         // A random UUID makes the id unique even for repeated sends of the same file.
-        m_.message_id = Util.hashKeyForDisk(StarChatUtil.getInstance().getCusResult().getSession_id() + UUID.randomUUID())
+        message.message_id = Util.hashKeyForDisk(StarChatUtil.getInstance().getCusResult().getSession_id() + UUID.randomUUID())
 
         // The message is saved with loading status before any upload, so it appears at once and
         // can later be marked failed.
-        IMDataBase.getInstance(mContext).saveMessage(m_, false)
+        IMDataBase.getInstance(mContext).saveMessage(message, false)
 
-        startUpload(m_, callback, file_uri, isVideo)
+        startUpload(message, callback, file_uri, isVideo)
     }
 
     fun startUpload(msgBean: Message, callback: Callback?, file_uri: Uri?, isVideo: Boolean) {

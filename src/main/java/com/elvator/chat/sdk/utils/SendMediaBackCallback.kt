@@ -15,7 +15,7 @@ import com.elvator.chat.sdk.socket.SocketUtil
 internal class SendMediaBackCallback(private val isVideo: Boolean, private val downLoadUrl: DownLoadUrl, private val path: String, private val mediaUtils: MediaUtils) : UploadCallback {
 
     override fun back(any: Any, msg: Message) {
-        val contnet: String
+        val content: String
         if (!isVideo) {
             // A missing load URL becomes an empty string instead of null in the image URL field
             // and content.
@@ -26,7 +26,7 @@ internal class SendMediaBackCallback(private val isVideo: Boolean, private val d
 
             // "resource_url_2" is replaced before "resource_url" because the shorter key is its
             // prefix.
-            contnet = mediaUtils.imageStyle.replace("img_url", url)
+            content = mediaUtils.imageStyle.replace("img_url", url)
                     .replace("num_1", msg.image_width.toString())
                     .replace("num_2", msg.image_height.toString())
                     .replace("data_2", msg.image_thumb_url)
@@ -41,7 +41,7 @@ internal class SendMediaBackCallback(private val isVideo: Boolean, private val d
             msg.resource_key = downLoadUrl.resource_key
             // "resource_url_2" is replaced before "url_2" and "resource_url", which both occur
             // inside it.
-            contnet = mediaUtils.videoStyle.replace("url_1", msg.video_url)
+            content = mediaUtils.videoStyle.replace("url_1", msg.video_url)
                     .replace("resource_url_2", msg.thumb_resource_key)
                     .replace("url_2", msg.video_thumb_url)
                     .replace("num_1", "" + msg.video_thumb_width)
@@ -49,7 +49,7 @@ internal class SendMediaBackCallback(private val isVideo: Boolean, private val d
                     .replace("num_3", "" + duration)
                     .replace("resource_url", msg.resource_key)
         }
-        msg.content = contnet
+        msg.content = content
         // what the row shows and the preview takes follow the new content
         ChatControl().formattingData(msg)
         msg.owner = StarChatUtil.getInstance().cusResult.session_id

@@ -8,7 +8,6 @@ import com.star.sdk.network.interceptor.RetryAndChangeUrlInterceptor
 import com.star.sdk.network.listener.MultilineMonitoringListener
 import com.star.sdk.network.tools.NConstant
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -32,7 +31,7 @@ object ApiClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.sslSocketFactory(
                 SampleSSLSocketClient.getSSLSocketFactory(),
-                SampleSSLSocketClient.X509 as X509TrustManager
+                SampleSSLSocketClient.X509
             )
             builder.hostnameVerifier(SampleSSLSocketClient.getHostnameVerifier())
         }

@@ -28,7 +28,7 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
         FaqSearchAdapter()
     }
 
-    private val inputHit: String? by lazy {
+    private val inputHint: String? by lazy {
         intent.getStringExtra("inputHit")
     }
 
@@ -119,8 +119,8 @@ class FaqListActivity : WBaseActivity<StarActFaqListBinding, FaqViewModel>(), Vi
     private fun initEditChat() {
         binding.inSearch.editText.also {
             //设置输入框的提示
-            if (!TextUtils.isEmpty(inputHit)) {
-                it.hint = inputHit
+            if (!TextUtils.isEmpty(inputHint)) {
+                it.hint = inputHint
             }
             WCommonUtil.onTextChanged(it) { editTextBean ->
                 binding.inSearch.imgClose.visibility =

@@ -879,9 +879,9 @@ class NewChatAdapter(
     }
 
     private val popClick = object : MsgOperationCallback{
-        override fun back(position: Int, message: Message) {
+        override fun back(action: Int, message: Message) {
             // Pop action codes are 1 for withdraw, 2 for reply and 3 for view.
-            when(position){
+            when(action){
                 1->{ // 撤销
                     chatControl.msgWithdraw(message)
                     popWithdraw?.dismiss()

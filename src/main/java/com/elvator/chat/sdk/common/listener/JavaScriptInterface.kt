@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.webkit.JavascriptInterface
 
-import androidx.appcompat.app.AppCompatActivity
 
 import com.star.sdk.network.tools.NConstant
 import com.star.sdk.picselection.bean.LocalMediaBean
@@ -62,7 +61,7 @@ class JavaScriptInterface(
 
     @JavascriptInterface
     fun openPhoto(maxNum: Int = 1, callback: String) {
-        PictureSelection.pictureBuild(activity as AppCompatActivity)
+        PictureSelection.pictureBuild(activity)
             .isCompression(true)
             .setMimeType(4)
             .build().openPhoto(uploadTo(callback))
@@ -70,7 +69,7 @@ class JavaScriptInterface(
 
     @JavascriptInterface
     fun openCamera(isCompress: Boolean = true, callback: String) {
-        PictureSelection.pictureBuild(activity as AppCompatActivity)
+        PictureSelection.pictureBuild(activity)
             .isCompression(isCompress)
             .build().openCamera(uploadTo(callback))
     }

@@ -6,5 +6,5 @@ import com.elvator.chat.sdk.entity.Message
  * An action picked in a message pop: 1 withdraw, 2 reply, 3 view.
  */
 interface MsgOperationCallback {
-    fun back(position: Int, message: Message)
+    fun back(action: Int, message: Message)
 }

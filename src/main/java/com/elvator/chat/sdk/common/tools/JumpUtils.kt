@@ -53,7 +53,7 @@ object JumpUtils {
             1 -> FaqListActivity.start(navMsg = entryConfigList?.prompt_msg?.nav_msg, searchMsg = entryConfigList?.prompt_msg?.search_msg, showCusBt = entryConfig.show_customer == 1)
             2 -> FaqDetailsActivity.start(articleId = entryConfig.data_id, type = 1, entryType = entryConfig.type, showCusBt = entryConfig.show_customer == 1)
             3 -> FaqDetailsActivity.start(conId = entryConfig.data_id ?: 0, entryType = entryConfig.type, showCusBt = entryConfig.show_customer == 1)
-            4 -> StarCustomerManage.getInstance()?.loginCustomer("gamer")
+            4 -> StarCustomerManage.getInstance().loginCustomer(StarCustomerManage.LOGIN_TYPE_GAME)
         }
         viewModel.clickCustomEntry(entryConfig.entry_code)
     }

@@ -3,7 +3,6 @@ package com.elvator.chat.sdk.common.tools
 import android.os.Build
 import com.star.sdk.network.http.SampleSSLSocketClient
 import com.star.sdk.network.tools.NConstant
-import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -11,7 +10,7 @@ internal object MultiLinkOkHttpClient : () -> OkHttpClient {
     override fun invoke(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.sslSocketFactory(SampleSSLSocketClient.getSSLSocketFactory(), SampleSSLSocketClient.X509 as X509TrustManager)
+            builder.sslSocketFactory(SampleSSLSocketClient.getSSLSocketFactory(), SampleSSLSocketClient.X509)
             builder.hostnameVerifier(SampleSSLSocketClient.getHostnameVerifier())
         }
 

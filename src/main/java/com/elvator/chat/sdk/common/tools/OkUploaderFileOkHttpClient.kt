@@ -4,7 +4,6 @@ import android.os.Build
 import com.star.sdk.network.http.SampleSSLSocketClient
 import com.star.sdk.network.tools.NConstant
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -22,7 +21,7 @@ internal object OkUploaderFileOkHttpClient : () -> OkHttpClient {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.sslSocketFactory(SampleSSLSocketClient.getSSLSocketFactory(), SampleSSLSocketClient.X509 as X509TrustManager)
+            builder.sslSocketFactory(SampleSSLSocketClient.getSSLSocketFactory(), SampleSSLSocketClient.X509)
             builder.hostnameVerifier(SampleSSLSocketClient.getHostnameVerifier())
         }
         return builder.build()

@@ -35,11 +35,11 @@ class WsUploadFile(val context: Context) {
         ) {
             // The upload URL is fetched before any bytes are sent; its resource_key is stored on
             // uploadBean so the success result refers to the uploaded file.
-            val url = it as DownLoadUrl
-            uploadBean.resource_key = url.resource_key
+            val downLoadUrl = it as DownLoadUrl
+            uploadBean.resource_key = downLoadUrl.resource_key
             if (isVideo) {
                 OkUploaderFile.uploadFile(
-                    url.url,
+                    downLoadUrl.url,
                     localMedia.videoPath,
                     isVideo,
                     object : PublicCallback {
@@ -56,7 +56,7 @@ class WsUploadFile(val context: Context) {
                 )
             } else {
                 OkUploaderFile.uploadFile(
-                    url.url,
+                    downLoadUrl.url,
                     localMedia.compressImgPath ?: localMedia.originalImgPath,
                     isVideo,
                     object : PublicCallback {

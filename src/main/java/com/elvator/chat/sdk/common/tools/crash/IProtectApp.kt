@@ -1,6 +1,5 @@
 package com.elvator.chat.sdk.common.tools.crash
 
-import android.app.Activity
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
@@ -27,9 +26,7 @@ class IProtectApp : IProtect {
                 // Handled only when not system-originated and at least 100 ms after the previous
                 // one. A repeat within 100 ms is rethrown, which stops a crash loop.
                 if (exception.analysis(preException)) {
-                    val exceptionBirthActivity: Activity? =
-                        ActivityStackManager.exceptionBirthActivity(e)
-                    exceptionBirthActivity?.finish()
+                    ActivityStackManager.exceptionBirthActivity(e)?.finish()
                     protectApp(exception)
                 } else {
                     //不支付的异常 回调 不拦截
