@@ -33,7 +33,7 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
         set(value) = callBaseUrl.set(value)
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        // Re-read on every call because isFirstLine replaces the NConstant arrays with reordered
+        // Re-read on every call because makeFirstLine replaces the NConstant arrays with reordered
         // copies.
         allBaseUrl = if (route == 0){
             NConstant.BASE_URLS
@@ -50,20 +50,19 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
         var cRqUrl = getFirstLine(cUrl)
         var tryCount = 0 //请求尝试的次数
 
-        val response =try {
+        return try {
             //############### 第一次进入拦截器立即请求
             // The first attempt goes to the first line, the URL the switches below start from.
-            var response1 = doRequest(chain, request.newBuilder().url(cRqUrl).build(), cRqUrl)
+            var response = doRequest(chain, request.newBuilder().url(cRqUrl).build(), cRqUrl)
             // Tagged requests get a single attempt with no line switching.
             if (tags != null && tags.toString().contains("tagDisablingRouteSwitchover")){
-                return response1
+                return response
             }
-            logE("拦截器当前请求：url:$cRqUrl\nisSuccessful:$response1")
-            while (!response1.isSuccessful && tryCount < retryCount - 1) {
+            logE("拦截器当前请求：url:$cRqUrl\nisSuccessful:$response")
+            while (!response.isSuccessful && tryCount < retryCount - 1) {
                 // The failed line's response is closed first: OkHttp makes no new request while
                 // it is open.
-                response1.close()
-                var newRq = request
+                response.close()
                 tryCount += 1
                 val newUrl = switchServer(cRqUrl,
                     (tryCount - 1) % allBaseUrl.size,
@@ -71,14 +70,11 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
                 )
                 cRqUrl = newUrl
                 logE(">>>拦截器-切换地址：url:$cRqUrl")
-                val newBuilder = request.newBuilder().url(newUrl)
-                val newRequest: Request = newBuilder.build()
-                newRq = newRequest
-                response1 = doRequest(chain, newRq, cRqUrl)
+                response = doRequest(chain, request.newBuilder().url(newUrl).build(), cRqUrl)
                 //切换地址-循环
-                logE("$tryCount>>>拦截器-进入循环：response:${response1}")
+                logE("$tryCount>>>拦截器-进入循环：response:${response}")
             }
-            response1
+            response
         } catch (e: Exception) {
             val isTimeout = chain.call().isCanceled()
             val isSocketTimeoutException = e is SocketTimeoutException
@@ -94,7 +90,6 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
                 throw IOException(e)
             }
         }
-        return response
     }
     /**超时重试**/
     private fun timeoutRetry(chain: Interceptor.Chain, request: Request, tryCount: Int,lastUrl:String,ex: Exception?): Response {
@@ -143,37 +138,35 @@ class RetryAndChangeUrlInterceptor(private val route:Int, private val listener: 
         request: Request,
         cRqUrl: String
     ): Response {
-        val response: Response
         logE(">>>拦截器-开始请求")
-        val tongjiRunnable = Runnable {
+        val cancelRunnable = Runnable {
             logE("取消网络请求")
             chain.call().cancel()
         }
         logE("开启超时拦截")
         // After 20 s the whole call is canceled; both exits below remove the runnable so it cannot
         // fire later.
-        handler.postDelayed(tongjiRunnable, delayMillis)
-        response = try {
+        handler.postDelayed(cancelRunnable, delayMillis)
+        return try {
             chain.proceed(request)
                 .also {
                     logE("成功响应（${it.isSuccessful}）$cRqUrl")
                     // A success on a line other than the first makes it the new first line.
                     if (retryCount > 0 && it.isSuccessful ) {
-                        isFirstLine(cRqUrl)
+                        makeFirstLine(cRqUrl)
                     }
-                    handler.removeCallbacks(tongjiRunnable)
+                    handler.removeCallbacks(cancelRunnable)
                 }
         } catch (e: Throwable) {
-            handler.removeCallbacks(tongjiRunnable)
+            handler.removeCallbacks(cancelRunnable)
             if (e is IOException) throw e else throw IOException(e)
         }
-        return response
     }
 
     // Calls that succeed side by side reorder the shared lines one at a time, each from the lines
     // it ran on.
     @Synchronized
-    private fun isFirstLine(cRqUrl: String) {
+    private fun makeFirstLine(cRqUrl: String) {
         var cLine = -1
         allBaseUrl.forEachIndexed { index, s ->
             if (cLine == -1 && cRqUrl.startsWith(s)) {
