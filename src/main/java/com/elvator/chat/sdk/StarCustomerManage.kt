@@ -86,7 +86,7 @@ class StarCustomerManage private constructor() {
         }
         isInit = true
         // Values 0 and 1 turn logging on, while 2 or more turn it off.
-        MConstant.showLog = environmentType < 2
+        MConstant.showLog = environmentType < NConstant.ENVIRONMENT_PRE
 
         Logger.setDebug(MConstant.showLog)
         // A device id set earlier through setDeviceId is kept and not replaced by a generated one.

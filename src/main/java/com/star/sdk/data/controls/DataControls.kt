@@ -92,7 +92,7 @@ class DataControls(context: Context) {
         if (list.isEmpty()) return
         NetWorkApi.eventReport(gson.toJson(list)) { code, _ ->
             if (code == ApiConstant.SUCCESS_CODE) {
-                list.forEach { sqLiteDB.deleteByContent(it.uid) }
+                list.forEach { sqLiteDB.deleteByUid(it.uid) }
             }
         }
     }
@@ -103,7 +103,7 @@ class DataControls(context: Context) {
         sqLiteDB.saveEventDataInfo(bean)
         NetWorkApi.eventReport(bean) { code, _ ->
             if (code == ApiConstant.SUCCESS_CODE) {
-                sqLiteDB.deleteByContent(bean.uid)
+                sqLiteDB.deleteByUid(bean.uid)
             }
         }
     }

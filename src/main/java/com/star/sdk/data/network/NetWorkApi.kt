@@ -119,7 +119,7 @@ object NetWorkApi {
                                 baseResponseBean = Gson().fromJson(string, object :
                                     TypeToken<BaseResponseBean<EventConfigResponseBean>?>() {
 
-                                }.type) as BaseResponseBean<*>?
+                                }.type)
                             } catch (_: Exception) {
 
                             }
@@ -215,8 +215,7 @@ object NetWorkApi {
                             gson.fromJson(bodyStr, BaseResponseBean::class.java)
                         // If the body is not valid JSON, parsing throws and the catch below
                         // reports -1.
-                        val knownCode = baseResponseBean.code
-                        callback(knownCode, bodyStr)
+                        callback(baseResponseBean.code, bodyStr)
                     } else {
                         //否则返回http状态码
                         callback(httpCode, bodyStr)

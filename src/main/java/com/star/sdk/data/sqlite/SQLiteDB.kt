@@ -137,7 +137,7 @@ class SQLiteDB private constructor(context: Context) {
      * @param uid String
      * @return Int
      */
-    fun deleteByContent(uid: String?): Int {
+    fun deleteByUid(uid: String?): Int {
         // A null or empty uid returns 0 without touching the database.
         if (TextUtils.isEmpty(uid)) {
             return 0

@@ -54,7 +54,7 @@ public class SystemUtils {
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
 
-        return "" + getFileSizeDescription(availableBlocks * blockSize);
+        return getFileSizeDescription(availableBlocks * blockSize);
     }
 
     /**

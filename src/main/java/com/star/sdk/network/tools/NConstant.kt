@@ -36,6 +36,6 @@ object NConstant {
 
     fun updateEnvironmentType(environmentType: Int) {
         this.environmentType = environmentType
-        isDeBug = environmentType < 2
+        isDeBug = environmentType < ENVIRONMENT_PRE
     }
 }

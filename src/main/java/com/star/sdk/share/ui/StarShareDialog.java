@@ -87,14 +87,14 @@ public class StarShareDialog {
         return this;
     }
 
-    public void show(List<String> platfromList, ShareClickCallback callback) {
+    public void show(List<String> platformList, ShareClickCallback callback) {
         this.callback = callback;
         // All icons are hidden first, so only the listed channels stay visible. Unknown names are
         // ignored.
         imgGone();
-        int size = platfromList.size();
+        int size = platformList.size();
         for (int i = 0; i < size; i++) {
-            imgVisibility(platfromList.get(i));
+            imgVisibility(platformList.get(i));
         }
         show();
     }
