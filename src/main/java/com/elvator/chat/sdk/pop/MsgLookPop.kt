@@ -24,7 +24,7 @@ class MsgLookPop(context: Context) {
         this.listener = listener
     }
 
-    fun shopPopWindow(anchor: View, msg: Message) {
+    fun showPopWindow(anchor: View, msg: Message) {
         binding.tvReply.setOnClickListener { listener?.back(2, msg) }
         binding.tvLook.setOnClickListener { listener?.back(3, msg) }
         MsgWithdrawPop.showAbove(popupWindow, anchor)

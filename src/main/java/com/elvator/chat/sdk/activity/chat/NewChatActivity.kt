@@ -25,7 +25,6 @@ import com.elvator.chat.sdk.adapter.FaceFragmentPageAdapter
 import com.elvator.chat.sdk.adapter.SpacesItemDecoration
 import com.elvator.chat.sdk.adapter.chat.NewChatAdapter
 import com.elvator.chat.sdk.bean.CusResult
-import com.elvator.chat.sdk.bean.SessionInfoResult
 import com.elvator.chat.sdk.common.base.WBaseActivity
 import com.elvator.chat.sdk.common.listener.PublicCallback
 import com.elvator.chat.sdk.common.tools.WCommonUtil
@@ -89,7 +88,7 @@ class NewChatActivity :
 
     private var scrollToBottom = true
 
-    private val postFaceView: LinearLayout by lazy { binding.faceLayout }
+    private val facePanel: LinearLayout by lazy { binding.faceLayout }
 
     /**
      * A null chatId is passed on as "0".
@@ -220,12 +219,12 @@ class NewChatActivity :
         }
 
         viewModel.liveDataJsoup.observe(this) {
-            val itemCount = adapter.data.size - 1
+            val lastIndex = adapter.data.size - 1
             // Only an index equal to the last item triggers the follow-up scroll, and only when
             // the user is at the bottom.
-            if (it != null && it == itemCount) {
+            if (it != null && it == lastIndex) {
                 if (lastItemIsVisible()) {
-                    handle?.postDelayed({ binding.recyclerView.scrollToPosition(itemCount) }, 100)
+                    handle?.postDelayed({ binding.recyclerView.scrollToPosition(lastIndex) }, 100)
                 }
             }
         }
@@ -234,9 +233,8 @@ class NewChatActivity :
     //设置机器人头像和名称
     private fun getRobotInfo() {
         viewModel.getSessionsInfo(arrayListOf(sessionId)) {
-            val result = it as SessionInfoResult
             // The robot entry is the last item with an empty session_id.
-            result.items?.lastOrNull { item -> TextUtils.isEmpty(item.session_id) }?.let { bean ->
+            it.items?.lastOrNull { item -> TextUtils.isEmpty(item.session_id) }?.let { bean ->
                 adapter.setRobotAvatarAndNickName(bean.head, bean.name)
             }
         }
@@ -328,8 +326,7 @@ class NewChatActivity :
             setOnFaceClickListener(this@NewChatActivity)
         }
 
-        val socketUtil = SocketUtil.getInstance(this)
-        socketUtil?.let {
+        SocketUtil.getInstance(this).let {
             it.chatID = chatId
             it.setReLoginCustomListener(this)
             it.sendHeartBeat()
@@ -400,7 +397,7 @@ class NewChatActivity :
         //先判断本地消息有没有
         val datas = adapter.data
         // Items with msg_status 1 or 4 are not valid scroll targets.
-        val position = datas.indexOfFirst { it.seq == seq && it.msg_status != 1 && it.msg_status != 4 }
+        val position = datas.indexOfFirst { it.seq == seq && it.msg_status != Constants.SEND_MESSAGE_LOADING && it.msg_status != Constants.SEND_MESSAGE_FAILED }
         if (position != -1) {
             binding.recyclerView.scrollToPosition(position)
         } else {
@@ -417,14 +414,13 @@ class NewChatActivity :
 
     private fun initFaceView() {
         // The emoji panel is used only above API 20. Otherwise the face button is hidden.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             viewModel.liveDataEmoResult.observe(this) { res ->
                 if (res != null) {
                     // Each emoji result is added as a page, and the pager adapter is rebuilt with
                     // all pages.
                     faces.add(res.emojis)
-                    val exampleAdapter = FaceFragmentPageAdapter(supportFragmentManager, faces)
-                    binding.viewPager.adapter = exampleAdapter
+                    binding.viewPager.adapter = FaceFragmentPageAdapter(supportFragmentManager, faces)
                 }
             }
             viewModel.loadEmojiData()
@@ -451,7 +447,7 @@ class NewChatActivity :
 
                 // While the list is moving, this grows the widest visible range seen. Read
                 // receipts are sent once, when the scroll settles.
-                if (0 != rvNewState) {
+                if (RecyclerView.SCROLL_STATE_IDLE != rvNewState) {
                     if (-1 == rvStartPosition || start < rvStartPosition) rvStartPosition = start
                     if (end > rvEndPosition) rvEndPosition = end
                 } else {
@@ -478,7 +474,7 @@ class NewChatActivity :
 
             // Only the idle state (0) flushes the collected range. The range is then reset to -1
             // so the next gesture starts fresh.
-            if (0 != newState) return
+            if (RecyclerView.SCROLL_STATE_IDLE != newState) return
             filterUnreadReceive(rvStartPosition, rvEndPosition)
             rvStartPosition = -1
             rvEndPosition = -1
@@ -491,7 +487,7 @@ class NewChatActivity :
         if (startPos == -1 || endPos == -1) return
 
         //过滤出未读数据列表
-        val unRedMessages =
+        val unreadMessages =
             adapter.data.slice(startPos..endPos)
                 .asSequence()
                 .filter {
@@ -507,8 +503,8 @@ class NewChatActivity :
                             && 7 != it.msg_status
                 }.toList()
 
-        if (unRedMessages.isNotEmpty()) {
-            control.sendReadReceiveMsg(unRedMessages)
+        if (unreadMessages.isNotEmpty()) {
+            control.sendReadReceiveMsg(unreadMessages)
         }
     }
 
@@ -617,14 +613,13 @@ class NewChatActivity :
                     }
                 }
             }
-            val finalPostion = existIndex
             // Adapter notifications are posted to the UI thread.
             runOnUiThread {
                 if (needNotifyDataSetChanged) {
                     adapter.notifyDataSetChanged()
                 } else {
                     // The bean is passed as a payload, so only that item rebinds.
-                    adapter.notifyItemChanged(finalPostion, bean)
+                    adapter.notifyItemChanged(existIndex, bean)
                 }
             }
         } else {
@@ -693,7 +688,7 @@ class NewChatActivity :
             R.id.img_more -> {
                 if (!binding.layoutMore.isShown) {
                     binding.layoutMore.visibility = View.VISIBLE
-                    postFaceView.visibility = View.GONE
+                    facePanel.visibility = View.GONE
                     rvScrollToPosition()
                 } else {
                     binding.layoutMore.visibility = View.GONE
@@ -701,14 +696,14 @@ class NewChatActivity :
             }
 
             R.id.img_face -> {
-                Util.hideKeyboard(postFaceView)
+                Util.hideKeyboard(facePanel)
 
-                if (postFaceView.visibility == View.GONE) {
-                    postFaceView.visibility = View.VISIBLE
+                if (facePanel.visibility == View.GONE) {
+                    facePanel.visibility = View.VISIBLE
                     binding.layoutMore.visibility = View.GONE
                     rvScrollToPosition()
                 } else {
-                    postFaceView.visibility = View.GONE
+                    facePanel.visibility = View.GONE
                 }
             }
 
@@ -794,7 +789,7 @@ class NewChatActivity :
         // 判断软键盘是否弹出
         val visible = heightDifference > screenHeight / 3
         if (visible) {
-            postFaceView.visibility = View.GONE
+            facePanel.visibility = View.GONE
         }
 
         WCommonUtil.wLog("键盘高度--执行滚动到底部>visible:" + visible + ">heightDifference:" + heightDifference + ">>" + lastHeightDifference + "》》isFocusable:" + binding.editText.hasFocus())
@@ -813,9 +808,9 @@ class NewChatActivity :
 
             // With no focused view, panels close only on touches above the bottom controls.
             if (null == view) {
-                isHideKeyboard(ev)
+                hidePanelOnTouchAbove(ev)
             } else if (WCommonUtil.isShouldHideInput(view, ev)) {
-                postFaceView.visibility = View.GONE
+                facePanel.visibility = View.GONE
                 binding.layoutMore.visibility = View.GONE
                 Util.hideKeyboard(binding.editText)
             }
@@ -825,14 +820,14 @@ class NewChatActivity :
         return super.dispatchTouchEvent(ev)
     }
 
-    private fun isHideKeyboard(ev: MotionEvent) {
-        if (postFaceView.visibility == View.VISIBLE) {
+    private fun hidePanelOnTouchAbove(ev: MotionEvent) {
+        if (facePanel.visibility == View.VISIBLE) {
             val location = intArrayOf(0, 0)
             bottomControls.getLocationInWindow(location)
             val top = location[1]
             // Touches on or below the top of the bottom controls leave the panel open.
             if (ev.y <= top)
-                postFaceView.visibility = View.GONE
+                facePanel.visibility = View.GONE
         } else
             if (binding.layoutMore.visibility == View.VISIBLE) {
                 val location = intArrayOf(0, 0)
@@ -864,7 +859,7 @@ class NewChatActivity :
                     // NEW_TASK is needed when the context is not an Activity.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                context!!.startActivity(intent)
+                context.startActivity(intent)
             }
         }
     }

@@ -169,8 +169,7 @@ class NewChatAdapter(
         val sessionId = StarChatUtil.getInstance().cusResult.session_id
         // 消息分发
         return if(itemBean.msg_type == 18 && itemBean.sender!= sessionId){
-            val type = itemBean.contentMsgType
-            when (type) {
+            when (itemBean.contentMsgType) {
                 "msg_text" -> { // 机器人文本消息
                     4
                 }
@@ -252,7 +251,7 @@ class NewChatAdapter(
      * @param item Message
      */
     private fun bindRobotData(holder: BaseViewHolder, item: Message){
-        val contentTxt = item.content
+        val content = item.content
         val contentTextView = holder.getView<TextView>(R.id.tv_content)
         holder.setText(R.id.tv_nickName,robotNickName ?: context.getString(R.string.star_customerServiceRobot))
         GlideUtils.load(context.applicationContext,holder.getView(R.id.img_caver),robotAvatar,4f,R.mipmap.star_robot_header)
@@ -277,14 +276,13 @@ class NewChatAdapter(
         }else{
             // Content containing an <img tag goes through rich-text parsing into layout_content
             // instead of the text view.
-            if(!contentTxt.contains("<img")){
+            if(!content.contains("<img")){
                 contentTextView.maxWidth = chatControl.contentMaxWidth
                 contentTextView.minWidth = 0
                 contentTextView.visibility = View.VISIBLE
-                WCommonUtil.htmlToString(contentTextView,contentTxt,true)
+                WCommonUtil.htmlToString(contentTextView,content,true)
             } else{ //富文本解析
-                val layoutContent = holder.getView<LinearLayout>(R.id.layout_content)
-                chatControl.analysisRichText(data,item,layoutContent,isRight = false, isReply = false, maxWidthRich = chatControl.contentMaxWidth.toFloat(), roundingRadius = 1)
+                chatControl.analysisRichText(data,item,contentLayout,isRight = false, isReply = false, maxWidthRich = chatControl.contentMaxWidth.toFloat(), roundingRadius = 1)
             }
         }
 
@@ -304,7 +302,7 @@ class NewChatAdapter(
                 return
             }
         }
-        val isAdd =  chatControl.isPermitWithdraw(msg, sessionEndSeq?.toLong())
+        val canWithdraw =  chatControl.isPermitWithdraw(msg, sessionEndSeq)
         var isCopy = false
         if(!TextUtils.isEmpty(copyContent)){
             isCopy = true
@@ -315,7 +313,7 @@ class NewChatAdapter(
         }
         // No pop is shown unless a withdrawal is permitted or there is something to copy. Text
         // messages (contentType 1) count as copyable even when copyContent is empty.
-        if(!isAdd && !isCopy){
+        if(!canWithdraw && !isCopy){
             return
         }
         // A fresh pop is built on each long press, so the flags and message are never stale from
@@ -327,7 +325,7 @@ class NewChatAdapter(
         // 隐藏键盘后延时显示弹窗
         Looper.myLooper()?.let {
             Handler(it).postDelayed({
-                popWithdraw?.shopPopWindow(view,isAdd,isCopy,msg,copyContent)
+                popWithdraw?.showPopWindow(view,canWithdraw,isCopy,msg,copyContent)
             },100)
 
         }
@@ -412,7 +410,7 @@ class NewChatAdapter(
             Util.hideKeyboard(view)
             Looper.myLooper()?.let {
                 Handler(it).postDelayed({
-                    popLook?.shopPopWindow(view,item)
+                    popLook?.showPopWindow(view,item)
                 },100)
             }
         }
@@ -633,8 +631,8 @@ class NewChatAdapter(
         // in seconds. Example: now = 1000 s and sendTime = 900 gives 100, which is not over 180,
         // so the message is still editable. At 1081 s the difference is 181 and editing is
         // refused.
-        val projectTime = (MConstant.getCurrentUtcTime() / 1000L) - sendTime
-        if (projectTime > MConstant.msgMaxOperationTime) {
+        val elapsedSeconds = (MConstant.getCurrentUtcTime() / 1000L) - sendTime
+        if (elapsedSeconds > MConstant.msgMaxOperationTime) {
             return false
         }
         return true
@@ -669,8 +667,7 @@ class NewChatAdapter(
                     contentTextView.visibility = View.VISIBLE
                     // msg_type 18 text comes from speechItem, not from content.
                     val  content = if(18 == msgType){
-                        val speechItem = item.speechItem
-                        speechItem?.text
+                        item.speechItem?.text
                     }else{
                         item.content
                     }
@@ -703,8 +700,7 @@ class NewChatAdapter(
         // A preview already stored on the message is reused, so a link is fetched once per message
         // rather than on every bind.
         if(item.msgWebInfoBean != null){
-            val webInfo = item.msgWebInfoBean
-            bindWebInfoData(holder,webInfo!!)
+            bindWebInfoData(holder,item.msgWebInfoBean!!)
             return
         }
         val uri = WCommonUtil.getLegalWebUrl(content)
@@ -869,10 +865,10 @@ class NewChatAdapter(
 
     /**
      * 配置变更时刷新
-     * @param isLan Boolean
+     * @param isLandscape Boolean
      */
-    fun onConfigurationChanged(isLan:Boolean =false){
-        chatControl.onConfigurationChanged(isLan)
+    fun onConfigurationChanged(isLandscape:Boolean =false){
+        chatControl.onConfigurationChanged(isLandscape)
         // Every row is redrawn because the content width in chatControl may change with
         // orientation.
         notifyDataSetChanged()
